@@ -1,0 +1,7 @@
+package com.torvavan.chezhen.pickerview.listener;
+
+public interface OnDismissListener {
+
+    public void onDismiss(Object o);
+
+}
