@@ -1,0 +1,32 @@
+package com.torvavan.chezhen.others;
+
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * The image loader the shopping, FM and insurance screens use: a thin front for Universal Image
+ * Loader, which MyApp sets up with the app's default display options.
+ */
+public class ImageLoader {
+
+    private static ImageLoader instance;
+
+    private ImageLoader() {
+    }
+
+    public static synchronized ImageLoader getInstance() {
+        if (instance == null) {
+            instance = new ImageLoader();
+        }
+        return instance;
+    }
+
+    public void displayImage(String uri, ImageView imageView) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView);
+    }
+
+    public void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView, options);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu search SDK: receives place search results.
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+}

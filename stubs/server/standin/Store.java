@@ -1,0 +1,79 @@
+// Stand-in server (stubs/server): the in-memory state every area of the stand-in server shares
+// (registered users and their per-user lists; no real database here).
+package standin;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Store {
+
+    public static class User {
+        public String id;
+        public String phone;
+        /** MD5 hex of the password, as the app sends it. */
+        public String password;
+        public String name;
+        public String address;
+        public String contact;
+        /** Any other profile value an area keeps (nickname, sex, head image, ...). */
+        public final Map<String, String> fields = new ConcurrentHashMap<>();
+    }
+
+    private final Map<String, User> usersByPhone = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> lists = new HashMap<>();
+    private int lastId;
+
+    public synchronized User addUser(String phone, String password) {
+        User user = new User();
+        user.id = newId();
+        user.phone = phone;
+        user.password = password;
+        usersByPhone.put(phone, user);
+        return user;
+    }
+
+    public synchronized User user(String phone) {
+        return phone == null ? null : usersByPhone.get(phone);
+    }
+
+    public synchronized User userById(String id) {
+        for (User user : usersByPhone.values()) {
+            if (user.id.equals(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(usersByPhone.values());
+    }
+
+    /** The user's list of the given kind ("cars", "orders", ...), created empty on first use. */
+    public synchronized List<Map<String, Object>> list(String userId, String kind) {
+        String key = userId + "/" + kind;
+        List<Map<String, Object>> list = lists.get(key);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+            lists.put(key, list);
+        }
+        return list;
+    }
+
+    /** A new id, unique within this store ("1", "2", ...). */
+    public synchronized String newId() {
+        lastId++;
+        return String.valueOf(lastId);
+    }
+
+    public synchronized void reset() {
+        usersByPhone.clear();
+        lists.clear();
+        lastId = 0;
+    }
+}
