@@ -6,7 +6,15 @@ package standin;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -31,6 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -68,6 +79,7 @@ public class RunSteps {
     public void run() throws Exception {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        bindServices();
         String file = System.getProperty("steps");
         List<String> lines = file == null ? Collections.<String>emptyList()
                 : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
@@ -84,6 +96,18 @@ public class RunSteps {
                 throw new AssertionError("step " + (i + 1) + " failed: " + line, e);
             }
             printScreen();
+        }
+    }
+
+    /** Robolectric hands bindService no binder of its own: give it each declared service's binder, and media info for players. */
+    @SuppressWarnings("unchecked")
+    private void bindServices() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ServiceInfo[] services = app.getPackageManager().getPackageInfo(PACKAGE, PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+            ComponentName name = new ComponentName(PACKAGE, info.name);
+            Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(info.name)).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
         }
     }
 
@@ -122,8 +146,21 @@ public class RunSteps {
                 }
                 break;
             case "pref":
-                PreferenceManager.getDefaultSharedPreferences(app).edit()
-                        .putString(a[0], a.length > 1 ? a[1] : "").commit();
+                String value = a.length > 1 ? a[1] : "";
+                if (value.equals("true") || value.equals("false")) {
+                    PreferenceManager.getDefaultSharedPreferences(app).edit()
+                            .putBoolean(a[0], Boolean.parseBoolean(value)).commit();
+                } else {
+                    PreferenceManager.getDefaultSharedPreferences(app).edit().putString(a[0], value).commit();
+                }
+                break;
+            case "wifi":
+                ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                WifiInfo wifi = ShadowWifiInfo.newInstance();
+                shadowOf(wifi).setSSID(rest);
+                shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
                 break;
             case "screen":
                 break;

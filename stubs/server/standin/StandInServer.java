@@ -1,4 +1,4 @@
-// Stand-in server (stubs/server): one in-process HTTP server on 127.0.0.1 ports 80 and 8080 that plays every
+// Stand-in server (stubs/server): one in-process HTTP server on 127.0.0.1 ports 80, 8080 and 443 that plays every
 // outside server the app talks to (the *.example hosts, the weather host, the on-board unit), answering by Host
 // header and path from the shared Store and the data files under standin/data/ (no real servers here).
 // Areas add routes with route()/prefix()/files(): any class in package standin named *Routes with a
@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,6 +24,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,10 +40,13 @@ import javax.management.JMException;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.management.StandardMBean;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
-    public static final int[] PORTS = {80, 8080};
+    /** 443 answers the https hosts with the certificate in standin.p12, which stubs/truststore.p12 trusts. */
+    public static final int[] PORTS = {80, 8080, 443};
 
     private static final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private static final Map<String, Handler> prefixes = new ConcurrentHashMap<>();
@@ -87,7 +94,7 @@ public class StandInServer {
         });
         for (int port : PORTS) {
             try {
-                final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                final HttpServer server = port == 443 ? secure() : HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
                 server.createContext("/", exchange -> current.get().handle(exchange));
                 server.setExecutor(executor);
                 // started from a daemon thread so that the server's dispatcher thread is a daemon too
@@ -98,6 +105,22 @@ public class StandInServer {
             } catch (IOException | InterruptedException e) {
                 throw new IllegalStateException("stand-in server cannot listen on port " + port, e);
             }
+        }
+    }
+
+    private static HttpsServer secure() throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("standin.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "standin".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, "standin".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(context));
+            return server;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

@@ -126,7 +126,7 @@ public class FlowRechargeActivity extends Activity {
                     }
                 }
                 initData2(list4,0);
-                for (int i = 0; i < list4.size(); i++) {
+                for (int i = 0; i < list4.size() && i < list2.size(); i++) {
                     if (list4.get(i)==1){
                         list2.get(i).setBackgroundResource(R.drawable.image_main);
                         list6.get(i).setTextColor(getResources().getColor(R.color.white));
@@ -147,7 +147,7 @@ public class FlowRechargeActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 count2=position;
                 initData2(list4,position);
-                for (int i = 0; i < list4.size(); i++) {
+                for (int i = 0; i < list4.size() && i < list2.size(); i++) {
                     if (list4.get(i)==1){
                         list2.get(i).setBackgroundResource(R.drawable.image_main);
                         list6.get(i).setTextColor(getResources().getColor(R.color.white));
@@ -322,7 +322,7 @@ public class FlowRechargeActivity extends Activity {
     private void createOrder() {
         mSVProgressHUD.showWithStatus("正在创建订单...");
         userId=PreferencesUtils.getString(this,"id","");
-        int payAmount= (int) (listList.get(count).get(count2).getPayAmount()*100);
+        int payAmount= Math.round(listList.get(count).get(count2).getPayAmount()*100);
         String iccid=PreferencesUtils.getString(this,"iccid","");
         String url="http://carlink.example/app/createOrder?userId="+userId+"&subject="+listList.get(count).get(count2).getPlanCode()+"&detail="+Encode(listList.get(count).get(count2).getName())+"&type=1&typeName="+ Encode("套餐充值")+"&amount="+ payAmount+"&simIccid="+iccid+"&productCode="+listList.get(count).get(count2).getPlanCode();
         Log.e("url",url);

@@ -310,6 +310,7 @@ public class Login extends Activity {
                     Log.e("loading", s);
                     String status = obj.optString("status");
                     intent.putExtra("status",status);
+                    setResult(RESULT_OK, intent);
 
                     if (status.equals("1")) {
                         JSONObject jsonObject = obj.optJSONObject("content");
@@ -382,7 +383,6 @@ public class Login extends Activity {
                         mSVProgressHUD.dismiss();
                         mSVProgressHUD.showErrorWithStatus("用户名或密码出错");
                     }
-                    setResult(RESULT_OK, intent);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

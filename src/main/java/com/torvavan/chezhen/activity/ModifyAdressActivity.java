@@ -112,7 +112,7 @@ public class ModifyAdressActivity extends Activity {
     private void upDataInfo() {
         address = new_adress.getText().toString();
         if (address.equals("")) {
-            mSVProgressHUD.showInfoWithStatus("修改用户名不能为空");
+            mSVProgressHUD.showInfoWithStatus("地址不能为空");
         } else {
             String url = "http://app-server.example/app/user/updateInfo?id=" + id + "&address=" + URLEncoder.encode(address);
             StringRequest userUpRequest = new StringRequest(url, new Response.Listener<String>() {

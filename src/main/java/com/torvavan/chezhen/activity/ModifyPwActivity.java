@@ -231,6 +231,7 @@ public class ModifyPwActivity extends Activity {
                     String status = json.optString("status");
                     if(status.equals("1")){
                         Toast.makeText(ModifyPwActivity.this,"重置成功",Toast.LENGTH_SHORT).show();
+                        finish();
                     }else{
                         if (status.equals("0")) {
                             Toast.makeText(ModifyPwActivity.this, "重置失败", Toast.LENGTH_SHORT).show();
@@ -242,7 +243,6 @@ public class ModifyPwActivity extends Activity {
                             Toast.makeText(ModifyPwActivity.this, "该手机号码没有注册，请先注册", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

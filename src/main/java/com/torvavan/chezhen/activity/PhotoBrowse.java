@@ -33,6 +33,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.torvavan.chezhen.R;
+import com.torvavan.chezhen.bean.PhotoBean;
 import com.torvavan.chezhen.util.InitStatusBarUtil;
 import com.torvavan.chezhen.util.MyApp;
 import com.torvavan.chezhen.util.WeixinUtils;
@@ -428,8 +429,8 @@ public class PhotoBrowse extends Activity {
     }
 
     /**
-     * The stored history is reversed so the most recent image appears first. Grid positions,
-     * isSelectedMap keys and the "position" extra all index this reversed order.
+     * The stored history is reversed so the most recent image appears first. Grid positions and
+     * isSelectedMap keys index this reversed order.
      */
     private void initData() {
         list = new ArrayList<>();
@@ -592,8 +593,8 @@ public class PhotoBrowse extends Activity {
                 @Override
                 public void onClick(View v) {
                     // In selection mode a tap flips this position's entry in isSelectedMap and
-                    // shows or hides its check mark. Otherwise the tap opens ShowPicActivity at
-                    // the same index of the newest-first list.
+                    // shows or hides its check mark. Otherwise the tap opens ShowPicActivity with
+                    // the image's path and the time it was taken.
                     if (isSelect) {
                         if (isSelectedMap.get(position)) {
                             isSelectedMap.put(position, false);
@@ -605,8 +606,12 @@ public class PhotoBrowse extends Activity {
                     } else {
 
                         Intent intent = new Intent(PhotoBrowse.this, ShowPicActivity.class);
-                        intent.putExtra("type", "remote");
-                        intent.putExtra("position", position);
+                        intent.putExtra("path", list.get(position));
+                        for (PhotoBean photoBean : dbhelp.selectAll("ImageHistroy")) {
+                            if (photoBean.getPath().equals(list.get(position))) {
+                                intent.putExtra("time", photoBean.getTakeTime());
+                            }
+                        }
                         startActivity(intent);
 
                     }

@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.adapter.SettingAdapter;
+import com.torvavan.chezhen.util.AppVersion;
 import com.torvavan.chezhen.util.InitStatusBarUtil;
 import com.torvavan.chezhen.util.MyApp;
 import com.torvavan.chezhen.util.NetUtil;
@@ -199,10 +200,7 @@ public class SettingActivity extends Activity {
                         title = content.optString("title");
                         msg = content.optString("content");
 
-                        int versionContent = Integer.parseInt(version.replaceAll("\\.", ""));
-                        int currentVersion = Integer.parseInt("3.0.1".replaceAll("\\.", ""));
-
-                        if (currentVersion < versionContent) {
+                        if (isNewerVersion(version, AppVersion.APPVERSION)) {
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -230,6 +228,22 @@ public class SettingActivity extends Activity {
 
         MyApp.requestQueue.add(checkAppVersionRequest);
 
+    }
+
+    /**
+     * Compares dotted versions number by number, so that "3.1" is newer than "3.0.1".
+     */
+    private boolean isNewerVersion(String newVersion, String currentVersion) {
+        String[] news = newVersion.split("\\.");
+        String[] currents = currentVersion.split("\\.");
+        for (int i = 0; i < Math.max(news.length, currents.length); i++) {
+            int n = i < news.length ? Integer.parseInt(news[i]) : 0;
+            int c = i < currents.length ? Integer.parseInt(currents[i]) : 0;
+            if (n != c) {
+                return n > c;
+            }
+        }
+        return false;
     }
 
     private void downFile(String url) {

@@ -146,10 +146,10 @@ public class HistoryCarAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Marks every position unselected; entries past a shorter new list are left in the map but are
-	 * never read.
+	 * Marks every position unselected and drops entries past the end of the list.
 	 */
 	public void initData(){
+		booleanMap.clear();
 		for (int i = 0; i < list.size(); i++){
 			booleanMap.put(i, false);
 		}

@@ -57,11 +57,11 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.Disc
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The time must be at least 10 characters, or substring throws. Characters 8–9,
-                // 3–4 and 0–1 are joined with '/', and everything from index 10 onward is appended
-                // after a space.
+                // The time must be at least 10 characters, or substring throws. "dd/MM/yyyy HH:mm:ss"
+                // becomes "yyyy/MM/dd HH:mm:ss": characters 6–9, 3–4 and 0–1 are joined with '/',
+                // and everything from index 10 onward (the space and the clock time) is appended.
                 String time = bean.getTakeTime();
-                String day = time.substring(8, 10) + "/" + time.substring(3, 5) + "/" + time.substring(0, 2) + " " + time.substring(10);
+                String day = time.substring(6, 10) + "/" + time.substring(3, 5) + "/" + time.substring(0, 2) + time.substring(10);
                 LogUtil.sysout(day + "选择的图片=" + bean.getPath());
                 // keys and values are paired by index, so their order must stay in step.
                 String keys[] = new String[]{"type", "path", "time"};

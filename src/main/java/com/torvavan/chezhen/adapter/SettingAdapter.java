@@ -91,7 +91,7 @@ public class SettingAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     private class ViewHolder {

@@ -38,4 +38,8 @@ public class PhotoBean {
     public int getGroupPosition() {
         return groupPosition;
     }
+
+    public void setGroupPosition(int groupPosition) {
+        this.groupPosition = groupPosition;
+    }
 }

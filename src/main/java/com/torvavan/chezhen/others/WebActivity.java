@@ -25,6 +25,7 @@ import com.torvavan.chezhen.activity.OrderCenterActivity;
 public class WebActivity extends BaseActivity {
     public static final String TITLE = "title";
     public static final String URL = "url";
+    public static final String WEB_URL = "webUrl";
     public static final String SHOW_TITLE_BAR = "showTitleBar";
 
     @Bind(R.id.webView)
@@ -62,7 +63,7 @@ public class WebActivity extends BaseActivity {
         if (intent != null) {
             mTitle = intent.getStringExtra(TITLE);
             setCenterTitle(mTitle);
-            mUrl = intent.getStringExtra(URL);
+            mUrl = intent.hasExtra(URL) ? intent.getStringExtra(URL) : intent.getStringExtra(WEB_URL);
             boolean showTitleBar = intent.getBooleanExtra(SHOW_TITLE_BAR, true);
             if (!showTitleBar) {
                 View titleBar = findViewById(R.id.title_bar);

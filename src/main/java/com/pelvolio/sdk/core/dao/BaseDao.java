@@ -148,7 +148,7 @@ public class BaseDao {
 
         String openId = InitManager.getInstance().getOpenId();
         if (openId != null && openId.length() != 0 ||
-                url.startsWith("http://open.radio-api.example/v2/app/init") || url.startsWith("http://open.radio-api.example/v2/app/active")) {
+                url.startsWith("http://open.radio.example/v2/app/init") || url.startsWith("http://open.radio.example/v2/app/active")) {
 
             final String fullUrl = getChargedCommonParamsUrl(url, null);
 
@@ -247,7 +247,7 @@ public class BaseDao {
         }
         String openId = InitManager.getInstance().getOpenId();
         if (openId != null && openId.length() != 0 ||
-                url.startsWith("http://open.radio-api.example/v2/app/init") || url.startsWith("http://open.radio-api.example/v2/app/active")) {
+                url.startsWith("http://open.radio.example/v2/app/init") || url.startsWith("http://open.radio.example/v2/app/active")) {
             if (params.size() == 0 && method == Request.Method.POST) {
                 params.put("temp", "temp");
             }

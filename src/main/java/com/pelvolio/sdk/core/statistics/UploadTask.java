@@ -69,9 +69,11 @@ public class UploadTask {
 			executeRequest();
 			try {
 				synchronized (mLock) {
-					// Waits at most 60 000 ms (1000 * 60); on timeout success is still false and
-					// the event is kept.
-					mLock.wait(1000 * 60);
+					// Waits at most 60 000 ms (1000 * 60) unless the answer has already come; on
+					// timeout success is still false and the event is kept.
+					if (!mIsSuccess) {
+						mLock.wait(1000 * 60);
+					}
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -124,7 +126,7 @@ public class UploadTask {
 			CommonEvent commonEvent = (CommonEvent) mEvent;
 			UrlUtil.appendValue(mParams, KEY_CHANNEL, 
 					KlSdkVehicle.getInstance().getChannel());
-			UrlUtil.appendValue(mParams, KEY_APPID, "YOUR_APP_ID");
+			UrlUtil.appendValue(mParams, KEY_APPID, KlSdkVehicle.getInstance().getAppId());
 			UrlUtil.appendValue(mParams, KEY_OPENID,
 					InitManager.getInstance().getOpenId());
 			UrlUtil.appendValue(mParams, KEY_UDID, commonEvent.getUdid());
@@ -176,7 +178,7 @@ public class UploadTask {
 		if (mEvent instanceof ErrorEvent) {
 			ErrorEvent errorEvent = (ErrorEvent) mEvent;
 			mParams.put(KEY_CHANNEL, KlSdkVehicle.getInstance().getChannel());
-			mParams.put(KEY_APPID, "YOUR_APP_ID");
+			mParams.put(KEY_APPID, KlSdkVehicle.getInstance().getAppId());
 			mParams.put(KEY_OPENID, InitManager.getInstance().getOpenId());
 			mParams.put(KEY_UDID, errorEvent.getUdid());
 			mParams.put(KEY_SESSION_ID, errorEvent.getSessionId());

@@ -22,6 +22,7 @@ import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.umeng.analytics.MobclickAgent;
 import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.util.InitStatusBarUtil;
@@ -82,16 +83,16 @@ public class GopoiDrive extends Activity {
 
         adress_tv1.setText(adrseeName);
         adress_tv2.setText(adress);
-        distance = DisplayMap.route.getDistance()/1000;
-       distanceStr=String.valueOf(Math.round(distance*100)/100.0);
+        DrivingRouteLine line = intent.getIntExtra("type", 0) == 1 ? MyCarHistoryActivity.route : DisplayMap.route;
+        distanceStr=String.valueOf(Math.round(line.getDistance()/10.0)/100.0);
         distance_tv.setText(distanceStr+"Km");
-        time = DisplayMap.route.getDuration()/60;
+        time = line.getDuration()/60;
         time_tv.setText("约"+time+"分钟");
 
             DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaiduMap);
             routeOverlay = overlay;
             mBaiduMap.setOnMarkerClickListener(overlay);
-            overlay.setData(DisplayMap.route);
+            overlay.setData(line);
             overlay.addToMap();
             overlay.zoomToSpan();
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(15.0f);

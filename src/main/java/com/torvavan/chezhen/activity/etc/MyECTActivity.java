@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.torvavan.chezhen.R;
+import com.torvavan.chezhen.constant.CheConstant;
 import com.torvavan.chezhen.fragment.etc.BalanceFragment;
 import com.torvavan.chezhen.fragment.etc.LatticePointFragment;
 import com.torvavan.chezhen.fragment.etc.TradeFragment;
@@ -122,8 +123,8 @@ public class MyECTActivity extends FragmentActivity {
     }
 
     private void getETCVersion() {
-        // Fixed LAN address queried with cmd=8005. The reply is XML parsed by PullParserToXml.
-        OkHttpUtils.get("http://192.168.1.254/?custom=1&cmd=8005").execute(new StringCallback() {
+        // The unit's address queried with cmd=8005. The reply is XML parsed by PullParserToXml.
+        OkHttpUtils.get(CheConstant.deviceUrl(CheConstant.ETC_VERSION_URL)).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 // s.getBytes() uses the platform default charset.

@@ -279,7 +279,7 @@ public class RecorderActivity extends Activity implements VideoInterface, View.O
     private void getPhoto() {
         // Command 1001 asks the device to take a photo; the XML reply is parsed into a file name,
         // or into "1" or "2" when the capture fails.
-        String url = "http://192.168.1.254/?custom=1&cmd=1001";
+        String url = "http://" + Util.getDeciceIP() + "/?custom=1&cmd=1001";
         OkHttpUtils.get(url)
                 .execute(new StringCallback() {
                     @Override
@@ -310,6 +310,7 @@ public class RecorderActivity extends Activity implements VideoInterface, View.O
                                     // Names containing "JPG" are fetched from /CARDV/PHOTO/, all
                                     // others from /PHOTO/. The log line above prints a third path
                                     // and is not used for the download.
+                                    Util.checkLocalFolder();
                                     if (Util.isContainExactWord(result, "JPG")) {
                                         new DownloadFileFromURL().execute("http://" + Util.getDeciceIP() + "/CARDV/PHOTO/" + result, result);
                                     } else {
@@ -358,11 +359,12 @@ public class RecorderActivity extends Activity implements VideoInterface, View.O
     protected void onResume() {
         super.onResume();
         // isConnected is set only by a successful tap on the connect button, so nothing starts
-        // before the user connects. After a pause the device model and AP helper are rebuilt here
-        // before the video restarts.
+        // before the user connects. After a pause the device model and AP helper are rebuilt and
+        // the notification listener that onPause closed is reopened before the video restarts.
         if (isConnected) {
             new NVTKitModel(RecorderActivity.this);
             mWifiAPUtil = new WifiAPUtil(RecorderActivity.this);
+            NVTKitModel.resetWifiEventListener();
             startVideo();
         }
     }
@@ -418,7 +420,7 @@ public class RecorderActivity extends Activity implements VideoInterface, View.O
                                     String time = format.format(curTime);
                                     // The time goes in the query as "HH:mm:ss", for example
                                     // "14:05:09".
-                                    String url = "http://192.168.1.254/?custom=1&cmd=3006&str=" + time;
+                                    String url = "http://" + Util.getDeciceIP() + "/?custom=1&cmd=3006&str=" + time;
                                     OkHttpUtils.get(url)
                                             .execute(new StringCallback() {
                                                 @Override

@@ -43,6 +43,7 @@ import com.torvavan.chezhen.util.InitStatusBarUtil;
 import com.torvavan.chezhen.view.ColorView;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Request;
@@ -437,9 +438,16 @@ public class FHInsuranceDetailsActivity extends FragmentActivity {
                         Intent intent = new Intent(this, FHInquiryActivity.class);
                         intent.putExtra("type",1);
                         intent.putExtra("taskId", taskId);
-                        intent.putExtra("prvId", PrvId);
+                        ArrayList<String> prvIds = new ArrayList<String>();
+                        prvIds.add(PrvId);
+                        intent.putStringArrayListExtra("prvId", prvIds);
                         intent.putExtra("insureAreaCode", fhInquiryDetailContent.getInsureAreaCode());
                         intent.putExtra("carLicenseNo", inquiryDetailCarInfo.getCarLicenseNo()); // 当前车牌号
+                        if (fhInquiryDetailContent.getCarOwner() != null) {
+                            intent.putExtra("carOwerName", fhInquiryDetailContent.getCarOwner().getName());
+                            intent.putExtra("idcardNo", fhInquiryDetailContent.getCarOwner().getIdcardNo());
+                            intent.putExtra("carOwerPhoto", fhInquiryDetailContent.getCarOwner().getPhone());
+                        }
                         startActivity(intent);
                         break;
                     case 19://退款

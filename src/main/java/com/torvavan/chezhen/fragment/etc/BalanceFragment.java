@@ -15,6 +15,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.bean.etc.Balance;
+import com.torvavan.chezhen.constant.CheConstant;
 import com.torvavan.chezhen.others.util.ToastUtils;
 import com.torvavan.chezhen.util.ETCUtil;
 import com.torvavan.chezhen.util.NetUtil;
@@ -99,7 +100,7 @@ public class BalanceFragment extends Fragment implements View.OnLongClickListene
      * 监听车机状态
      */
     private void stateChange(){
-        String url = "http://192.168.1.254/?custom=1&cmd=8016";
+        String url = CheConstant.deviceUrl(CheConstant.ETC_EVENT_URL);
         OkHttpUtils
                 .get(url)
                 .execute(new StringCallback() {
@@ -122,13 +123,13 @@ public class BalanceFragment extends Fragment implements View.OnLongClickListene
         // the stored last prompt, so the next prompt always shows.
         String dataUrl = "";
         if(type == 3){
-            dataUrl = "http://192.168.1.254/?custom=1&cmd=8018&str=03";
+            dataUrl = CheConstant.deviceUrl(CheConstant.ETC_CLEARDATA3_URL);
         }else if(type == 4){
-            dataUrl = "http://192.168.1.254/?custom=1&cmd=8018&str=04";
+            dataUrl = CheConstant.deviceUrl(CheConstant.ETC_CLEARDATA4_URL);
         }else if(type == 5){
-            dataUrl = "http://192.168.1.254/?custom=1&cmd=8018&str=05";
+            dataUrl = CheConstant.deviceUrl(CheConstant.ETC_CLEARDATA5_URL);
         }else if(type == 6){
-            dataUrl = "http://192.168.1.254/?custom=1&cmd=8018&str=06";
+            dataUrl = CheConstant.deviceUrl(CheConstant.ETC_CLEARDATA6_URL);
         }
         OkHttpUtils
                 .get(dataUrl)
@@ -246,18 +247,18 @@ public class BalanceFragment extends Fragment implements View.OnLongClickListene
         String data5Text = "";
         try {
             // "0d" marks an import result and "0e" an activation result. In both, "00" in chars 2
-            // to 4 means success. The text is then decoded from the whole string by ETCUtil.
+            // to 4 means success. The text after those four characters is decoded by ETCUtil.
             if (s.substring(0, 2).equals("0d")) {
                 if (s.substring(2, 4).equals("00")) {
-                    data5Text = "导入成功，" + ETCUtil.gb2312ToWord(s);
+                    data5Text = "导入成功，" + ETCUtil.gb2312ToWord(s.substring(4));
                 } else {
                     data5Text = "无效导入卡";
                 }
             } else if (s.substring(0, 2).equals("0e")) {
                 if (s.substring(2, 4).equals("00")) {
-                    data5Text = "激活成功，" + ETCUtil.gb2312ToWord(s);
+                    data5Text = "激活成功，" + ETCUtil.gb2312ToWord(s.substring(4));
                 } else {
-                    data5Text = ETCUtil.gb2312ToWord(s);
+                    data5Text = ETCUtil.gb2312ToWord(s.substring(4));
                 }
             }
         }catch (Exception e){

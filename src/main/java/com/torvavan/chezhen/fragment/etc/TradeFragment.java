@@ -15,6 +15,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.adapter.ect.TradeAdapter;
 import com.torvavan.chezhen.bean.etc.TradeBean;
+import com.torvavan.chezhen.constant.CheConstant;
 import com.torvavan.chezhen.util.NetUtil;
 import com.torvavan.chezhen.util.etc.PullParserToXml;
 
@@ -58,7 +59,7 @@ public class TradeFragment extends Fragment {
      */
     private void initData(){
         mSVProgress.showWithStatus(getString(R.string.load_text));
-        String tradeUrl = "http://192.168.1.254/?custom=1&cmd=8014&str=1234560A";
+        String tradeUrl = CheConstant.deviceUrl(CheConstant.ETC_TRADE_URL);
         OkHttpUtils
                 .get(tradeUrl)
                 .execute(new StringCallback() {

@@ -57,6 +57,11 @@ public class FMPlayerManager implements FMIPlayerInterface {
      */
     int mRecommendAlbumMaxCount = Integer.MAX_VALUE;
 
+    /**
+     * Position asked for while the service was still binding; played once it connects, -1 for none.
+     */
+    int mPendingPlayPosition = -1;
+
     FMIPlayerStateListener mPlayerStateListener = new FMIPlayerStateListener() {
         @Override
         public void onIdle(KLPlayItem playItem) {
@@ -149,6 +154,11 @@ public class FMPlayerManager implements FMIPlayerInterface {
                     }
                 }
             }
+            if (mPendingPlayPosition >= 0) {
+                int position = mPendingPlayPosition;
+                mPendingPlayPosition = -1;
+                play(position);
+            }
         }
 
         @Override
@@ -211,8 +221,10 @@ public class FMPlayerManager implements FMIPlayerInterface {
 
     @Override
     public void play(int position) {
-        if (mPlayerBinder != null) {
-            // An out-of-range or negative position, an empty list or an unbound service is ignored
+        if (mPlayerBinder == null) {
+            mPendingPlayPosition = position;
+        } else {
+            // An out-of-range or negative position or an empty list is ignored
             // without an error.
             if (mCurPlayItems != null && (!mCurPlayItems.isEmpty()) && (position < mCurPlayItems.size())) {
                 // The index is updated before start, so it moves forward even when the remote call

@@ -310,7 +310,7 @@ public class ShoppingGoodsOrderActivity extends ShoppingGoodsBaseActivity {
                                             order = result.getContent();
                                             Log.e("result", "" + order.getTitle());
                                             text_orderNum.setText("订单编号:" + order.getNo());
-                                            payNum.setText(order.getAmount() + "元");
+                                            payNum.setText(order.getActualAmount() + "元");
                                             ll_popup.startAnimation(AnimationUtils.loadAnimation(ShoppingGoodsOrderActivity.this, R.anim.activity_translate_in));
                                             pop.showAtLocation(mParentView, Gravity.BOTTOM, 0, 0);
                                         }
@@ -331,7 +331,7 @@ public class ShoppingGoodsOrderActivity extends ShoppingGoodsBaseActivity {
 
     private void go2PayFromWeixin(GoodsOrder order) {
         String userId = PreferencesUtils.getString(this, "id", "");
-        float amountNum = order.getAmount();
+        float amountNum = order.getActualAmount();
         if (amountNum < 0.01) {
             amountNum = 0.01f;
         }
@@ -441,7 +441,7 @@ public class ShoppingGoodsOrderActivity extends ShoppingGoodsBaseActivity {
 
     //获取支付宝的服务端交易信息
     private void go2Pay(final GoodsOrder mOrder) {
-        float a = mOrder.getAmount();
+        float a = mOrder.getActualAmount();
         if (a < 0.01) {
             a = 0.01f;
         }

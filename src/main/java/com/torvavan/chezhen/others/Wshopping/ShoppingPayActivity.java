@@ -16,10 +16,12 @@ import com.telratro.library.android.bind.annotation.BindContentView;
 import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.others.BaseActivity;
 import com.torvavan.chezhen.others.bean.Order;
+import com.torvavan.chezhen.others.util.PayUtils;
+import com.torvavan.chezhen.others.util.ToastUtils;
 
 /**
- * Activity that shows one order's number and amount and lets the user pick between the two pay
- * radio buttons; it expects the order in the launch Intent.
+ * Activity that shows one order's number and amount and pays it through the chosen pay radio
+ * button; it expects the order in the launch Intent.
  */
 @BindContentView(R.layout.activity_shopping_pay)
 public class ShoppingPayActivity extends BaseActivity {
@@ -89,9 +91,24 @@ public class ShoppingPayActivity extends BaseActivity {
         switch (v.getId()) {
 
             case R.id.pay_btn:
-                // The pay button only logs the order content and amount.
                 Log.e(ORDER, mOrder.getContent() + "  " + mOrder.getAmount() + "  ");
+                PayUtils.OnResultListener listener = new PayUtils.OnResultListener() {
+                    @Override
+                    public void onSuccess() {
+                        ToastUtils.showToast(mContext, "支付成功");
+                        finish();
+                    }
 
+                    @Override
+                    public void onError(int code, String msg) {
+                        ToastUtils.showToast(mContext, msg);
+                    }
+                };
+                if (mAlpayRb.isChecked()) {
+                    PayUtils.getInstance().alipay(mContext, mOrder, listener);
+                } else {
+                    PayUtils.getInstance().wxpay(mContext, mOrder, listener);
+                }
                 break;
             // The two radio buttons are kept mutually exclusive by hand, so exactly one stays
             // checked after any click.

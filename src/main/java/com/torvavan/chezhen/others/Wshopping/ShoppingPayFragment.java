@@ -192,10 +192,7 @@ public class ShoppingPayFragment extends DialogFragment {
         // 支付成功，关闭该Fragment
         dismiss();
 
-        // Only the Alipay path opens the order center; Wechat results come through the broadcast
-        // receiver and just close the dialog.
-        if(isAlipay)
-            goOrderCenter();//启动中心
+        goOrderCenter();//启动中心
         if (mOnPaySuccessListener != null) {
             mOnPaySuccessListener.onSuccess();
         }
@@ -207,14 +204,8 @@ public class ShoppingPayFragment extends DialogFragment {
     protected void onPayError(boolean isAlipay) {
         // 支付失败，关闭该Fragment
         dismiss();
-        // The failure path calls the same success listener as onPaySuccess, so the listener fires
-        // on success, error and cancel alike.
         if(isAlipay)
             goOrderCenter();//启动中心
-        if (mOnPaySuccessListener != null) {
-            mOnPaySuccessListener.onSuccess();
-        }
-
     }
 
     private void goOrderCenter()
@@ -275,8 +266,10 @@ public class ShoppingPayFragment extends DialogFragment {
             if ("action_wxpay_success".equals(action)) {
                 onPaySuccess(false);
             } else if ("action_wxpay_error".equals(action)) {
+                ToastUtils.showToast(context, "支付失败");
                 onPayError(false);
             }else if ("action_wxpay_cancel".equals(action)) {
+                ToastUtils.showToast(context, "支付已取消");
                 onPayError(false);
             }
         }

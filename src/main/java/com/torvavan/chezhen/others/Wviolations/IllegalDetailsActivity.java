@@ -103,7 +103,7 @@ public class IllegalDetailsActivity extends Activity {
                         // The three fee values are shown with the yuan unit appended; no number
                         // formatting is applied.
                         fineAmount.setText(listsBean.getFineAmount() + "元");
-                        agencyFee.setText(listsBean.getFastFei() + "元");
+                        agencyFee.setText(listsBean.getAgencyFee() + "元");
                         allFee.setText(listsBean.getAllFee() + "元");
                         // Maps the numeric order state 0..12 to its label.
                         switch (listsBean.getState()) {

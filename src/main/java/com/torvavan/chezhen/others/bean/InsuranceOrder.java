@@ -80,7 +80,20 @@ public class InsuranceOrder extends Order {
             public InsuranceOrder deserialize(
                     JsonElement json, Type typeOfT, JsonDeserializationContext context)
                     throws JsonParseException {
-                return null;
+                // The server answers an order as its quote detail with the persons and delivery.
+                InsuranceQuote.Detail detail = context.deserialize(json, InsuranceQuote.Detail.class);
+                if (detail == null) {
+                    return null;
+                }
+                InsuranceOrder order = new InsuranceOrder();
+                order.setNo(detail.getTaskId());
+                order.setAmount(detail.getTotalPremium());
+                order.setDetail(detail);
+                order.setTbrPerson(detail.applicant);
+                order.setBbrPerson(detail.insured);
+                order.setSprPerson(detail.beneficiary);
+                order.setDeliveryInfo(detail.delivery);
+                return order;
             }
         };
     }

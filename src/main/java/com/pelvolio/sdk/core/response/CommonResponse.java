@@ -1,0 +1,26 @@
+package com.pelvolio.sdk.core.response;
+
+/**
+ * Answer carrying one object as result, with the server time in milliseconds.
+ */
+public class CommonResponse<T> extends BaseResponse<T> {
+
+    private T result;
+    private String serverTime;
+
+    public T getResult() {
+        return result;
+    }
+
+    public void setResult(T result) {
+        this.result = result;
+    }
+
+    public String getServerTime() {
+        return serverTime;
+    }
+
+    public void setServerTime(String serverTime) {
+        this.serverTime = serverTime;
+    }
+}
