@@ -1,10 +1,10 @@
 // Stand-in server (stubs/server): the back ends of the earlier car insurance flows (no real insurer here):
 // G1 "ebtins" (the user's cars and their details, the insurers, a quote and its result), G2 "app/insurance" (cars
 // with their order counts, an order asked from one insurer, a car's orders, the pay parameters) and G3 on
-// service.example (cars to insure, quote tasks with every insurer, quote details, photo uploads, underwriting and
-// the pay page). Quotes are computed from the chosen cover, the car's price and the insurers' rates in
-// fanhua-insurers.json; cars are the user's "cars" list of the Store. Per-user lists: "ebtinsQuotes",
-// "insuranceOrders", "winsureQuotes".
+// service.example (cars to insure, the insurance areas, quote tasks with every insurer, quote details, photo
+// uploads, underwriting and the pay page). Quotes are computed from the chosen cover, the car's price and the
+// insurers' rates in fanhua-insurers.json; cars are the user's "cars" list of the Store. Per-user lists:
+// "ebtinsQuotes", "insuranceOrders", "winsureQuotes".
 package standin;
 
 import com.google.gson.JsonArray;
@@ -52,6 +52,7 @@ public class OldInsuranceRoutes {
         StandInServer.route("pay.example", "/app/pay", OldInsuranceRoutes::pay);
 
         StandInServer.route(G3, "/app/fanhua/queryCarInsure", OldInsuranceRoutes::carInsure);
+        StandInServer.route(G3, "/app/fanhua/getAgreementAreas", OldInsuranceRoutes::areas);
         StandInServer.route(G3, "/app/fanhua/createTask", OldInsuranceRoutes::createTask);
         StandInServer.route(G3, "/app/fanhua/queryQuoteResult", OldInsuranceRoutes::quoteResult);
         StandInServer.route(G3, "/app/fanhua/queryQuoteInfo", OldInsuranceRoutes::quoteInfo);
@@ -360,7 +361,8 @@ public class OldInsuranceRoutes {
 
     /**
      * Pay parameters of an order that waits for payment: type 1 (Alipay, amount in yuan) the order string for the
-     * Alipay SDK, type 2 (WeChat Pay, amount in fen) the prepay parameters. The amount must be the order's.
+     * Alipay SDK, type 2 (WeChat Pay, amount in fen) the prepay parameters. The amount must be the order's. Orders
+     * that are not insurance orders (the shop's) are ShopRoutes.pay's.
      */
     private static Response pay(Request request) {
         Store.User user = StandInServer.store().userById(request.param("userId", ""));
@@ -374,7 +376,7 @@ public class OldInsuranceRoutes {
             }
         }
         if (order == null) {
-            return fail("订单不存在");
+            return ShopRoutes.pay(request);
         }
         if ((Integer) order.get("state") != 2) {
             return fail("订单不是待支付状态");
@@ -403,6 +405,12 @@ public class OldInsuranceRoutes {
     }
 
     // ---------------------------------------------------------------- G3: service.example fanhua
+
+    private static Response areas(Request request) {
+        JsonObject content = new JsonObject();
+        content.add("agreementAreas", JsonParser.parseString(StandInServer.data("fanhua-areas.json")));
+        return ok("", content);
+    }
 
     /** The user's cars: 0 no quote yet, 1 quoted (with the number of insurers that answered), 3 details missing. */
     private static Response carInsure(Request request) {

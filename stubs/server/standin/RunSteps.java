@@ -99,15 +99,23 @@ public class RunSteps {
         }
     }
 
-    /** Robolectric hands bindService no binder of its own: give it each declared service's binder, and media info for players. */
+    /**
+     * The host's part of a device: the permissions the app asks for are granted, Robolectric's bindService gets each
+     * declared service's binder, and players get media info.
+     */
     @SuppressWarnings("unchecked")
     private void bindServices() throws Exception {
+        String[] permissions = app.getPackageManager().getPackageInfo(PACKAGE, PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) {
+            shadowOf(app).grantPermissions(permissions);
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ServiceInfo[] services = app.getPackageManager().getPackageInfo(PACKAGE, PackageManager.GET_SERVICES).services;
         for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
             ComponentName name = new ComponentName(PACKAGE, info.name);
+            Intent intent = new Intent().setComponent(name);
             Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(info.name)).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
         }
     }
 

@@ -4,9 +4,8 @@
 // in yuan, imageUrl, used), the SIM's usage the list "sim" (iccid, dataMegabyte, monthToDateUsage),
 // and shop orders (type "4") and data-plan orders (type "1") go into the shared list "orders" in
 // the order centre's shape (amount in fen, status "1" unpaid, createTime in ms). pay() answers
-// carlink.example/app/pay. The shop screen asks https://pay.example/app/pay: nothing listens on
-// 443 here, and that host's route is OldInsuranceRoutes', which can hand the orders it does not
-// hold to ShopRoutes.pay.
+// carlink.example/app/pay, and https://pay.example/app/pay (the shop screen's) through
+// OldInsuranceRoutes.pay, which hands it the orders it does not hold.
 package standin;
 
 import com.google.gson.Gson;

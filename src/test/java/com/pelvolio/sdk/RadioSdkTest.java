@@ -33,6 +33,7 @@ import com.pelvolio.sdk.core.modle.ProgramDateData;
 import com.pelvolio.sdk.core.modle.VoiceSearchData;
 import com.pelvolio.sdk.core.modle.VoiceSearchListData;
 import com.pelvolio.sdk.core.statistics.CommonEvent;
+import com.pelvolio.sdk.core.statistics.Event;
 import com.pelvolio.sdk.core.statistics.StatisticsDbManager;
 import com.pelvolio.sdk.core.statistics.StatisticsManager;
 import com.pelvolio.sdk.core.statistics.StatisticsService;
@@ -325,6 +326,9 @@ public class RadioSdkTest {
     @Test
     public void statisticsEventsAreStoredAndUploaded() throws Exception {
         init();
+        // start requests made at start-up came before the event and would drain an empty table
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
         CommonEvent event = new CommonEvent();
         event.setEventCode("101010");
         StatisticsManager.getInstance().reportCommonEvent(event);
@@ -336,7 +340,7 @@ public class RadioSdkTest {
                     started[0] = intent;
                 }
             }
-            return started[0] != null;
+            return started[0] != null && stored("101010");
         });
         Robolectric.buildService(StatisticsService.class, started[0]).create().startCommand(0, 1);
         waitFor(() -> {
@@ -348,5 +352,16 @@ public class RadioSdkTest {
             }
             return false;
         });
+        waitFor(() -> !stored("101010"));
+    }
+
+    /** Whether the SDK's statistics table holds a common event with this code. */
+    private boolean stored(String eventCode) {
+        for (Event e : StatisticsDbManager.getInstance(app).getEvents()) {
+            if (e instanceof CommonEvent && eventCode.equals(((CommonEvent) e).getEventCode())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -280,20 +280,20 @@ public class BaoxianXunJiaActiviy2 extends Activity implements View.OnClickListe
             }
         });
         // refreshData needs the lists filled first, so initData must stay above this line.
-        mSpinerPopWindow2.refreshData(guohuList, 0);
+        mSpinerPopWindow2.refreshData(guohuList, 1);
         mSpinerPopWindow2.setItemListener(new AbstractSpinerAdapter.IOnItemSelectListener() {
             @Override
             public void onItemClick(int pos) {
                 guohuche.setText(guohuList.get(pos));
-                // guohuList is read as position 0 = no and 1 = yes. Choosing yes shows the
-                // transfer-date row, and the request then sends chgOwnerFlag "1" together with
+                // guohuList (R.array.car_guohu) is position 0 = yes and 1 = no. Choosing yes shows
+                // the transfer-date row, and the request then sends chgOwnerFlag "1" together with
                 // that date.
-                if (pos == 0) {
+                if (pos == 1) {
                     //否
                     isGuohu = false;
                     Rel_guohuriqi.setVisibility(View.GONE);
                     view_guohuriqi.setVisibility(View.GONE);
-                } else if (pos == 1) {
+                } else if (pos == 0) {
                     //是
                     isGuohu = true;
                     Rel_guohuriqi.setVisibility(View.VISIBLE);
@@ -423,10 +423,10 @@ public class BaoxianXunJiaActiviy2 extends Activity implements View.OnClickListe
             }
         });
 
-        // Every view starts on entry 0 of its list, which matches the preselected index given to
-        // refreshData above. This means every kind starts as bought unless its entry 0 is "不投保".
+        // Every view starts on entry 0 of its list (the transfer view on its "否" entry 1), which
+        // matches the preselected index given to refreshData above. This means every kind starts as bought unless its entry 0 is "不投保".
         // An empty resource array would throw here.
-        guohuche.setText(guohuList.get(0));
+        guohuche.setText(guohuList.get(1));
         car_sunshixian.setText(toubaoList.get(0));
         car_daoqiangxian.setText(toubaoList.get(0));
         zeren.setText(zerenList.get(0));
@@ -889,22 +889,27 @@ public class BaoxianXunJiaActiviy2 extends Activity implements View.OnClickListe
                                 content.optString("status");
                                 JSONArray quoteList = content.optJSONArray("quoteList");
                                 quoteList.getJSONObject(0);
-                                // startActivity is posted to the UI thread because this code runs
-                                // on the worker thread. TimerTask serves here only as the
-                                // Runnable.
+                                // startActivity and the HUD are posted to the UI thread because
+                                // this code runs on the worker thread. TimerTask serves here only
+                                // as the Runnable.
                                 runOnUiThread(new TimerTask() {
                                     @Override
                                     public void run() {
+                                        mSVProgressHUD.dismiss();
                                         Intent intent = new Intent(BaoxianXunJiaActiviy2.this, OrderCenterActivity.class);
                                         // type 2 is passed to OrderCenterActivity as an extra.
                                         intent.putExtra("type", 2);
                                         startActivity(intent);
                                     }
                                 });
-                                mSVProgressHUD.dismiss();
                             } else {
-                                mSVProgressHUD.dismiss();
-                                mSVProgressHUD.showErrorWithStatus(msg);
+                                runOnUiThread(new TimerTask() {
+                                    @Override
+                                    public void run() {
+                                        mSVProgressHUD.dismiss();
+                                        mSVProgressHUD.showErrorWithStatus(msg);
+                                    }
+                                });
                             }
                         }
                         String s = EntityUtils.toString(resp.getEntity());

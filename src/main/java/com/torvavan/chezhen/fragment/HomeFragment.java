@@ -366,6 +366,9 @@ public class HomeFragment extends Fragment {
         OkHttpUtils.get(imageUrl).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                if (getView() == null) {//标签页已切走，视图已解绑
+                    return;
+                }
                 try {
                     Log.e("getImageInfo", s);
                     String utlpath = PreferencesUtils.getString(getActivity(), "urlpath", "http://app.example:8080/images/");
@@ -536,6 +539,9 @@ public class HomeFragment extends Fragment {
         OkHttpUtils.get(url).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                if (getView() == null) {//标签页已切走，视图已解绑
+                    return;
+                }
                 Gson gson = new Gson();
                 WeatherRoot weatherRoot = gson.fromJson(s, WeatherRoot.class);
                 List<WeatherResults> weatherResultses = weatherRoot.getResults();
@@ -654,6 +660,9 @@ public class HomeFragment extends Fragment {
             OkHttpUtils.get(url).execute(new StringCallback() {
                 @Override
                 public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                    if (getView() == null) {//标签页已切走，视图已解绑
+                        return;
+                    }
                     try {
                         Log.e("Request", s);
                         JSONObject jsonObject = new JSONObject(s);

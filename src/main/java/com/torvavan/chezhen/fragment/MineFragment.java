@@ -230,6 +230,9 @@ public class MineFragment extends Fragment {
         OkHttpUtils.get(url).execute(new StringCallback() {
             @Override
             public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                if (getView() == null) {//标签页已切走，视图已解绑
+                    return;
+                }
                 Gson gson = new Gson();
                 UserCouponRoot root = gson.fromJson(s, UserCouponRoot.class);
                 if (root.getStatus() == 1) {

@@ -23,10 +23,15 @@ public class ImageLoader {
     }
 
     public void displayImage(String uri, ImageView imageView) {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(local(uri), imageView);
     }
 
     public void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView, options);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(local(uri), imageView, options);
+    }
+
+    /** Callers pass plain file paths for local pictures; Universal Image Loader wants them as file:// URIs. */
+    private static String local(String uri) {
+        return uri != null && uri.startsWith("/") ? "file://" + uri : uri;
     }
 }

@@ -258,4 +258,19 @@ public class HomeTabsTest {
         home.findViewById(R.id.user_area).performClick();
         assertEquals(UserCenterInfoActivity.class.getName(), started(home));
     }
+
+    @Test
+    public void repliesForATabLeftBeforeTheyArriveAreDropped() throws Exception {
+        login(null);
+        final NewHomeAgainActivity home = Robolectric.buildActivity(NewHomeAgainActivity.class).setup().get();
+        home.tabHost.setCurrentTab(3);
+        home.tabHost.setCurrentTab(2);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        home.tabHost.setCurrentTab(0);
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> "晴".equals(text(home, R.id.weather_status)));
+    }
 }

@@ -132,10 +132,10 @@ public class ShopTest {
         assertEquals("12", ((Goods) order.getSerializableExtra("goods")).getSelectedType().getId());
     }
 
-    // job 3: quantity, coupon, the profile's address; the order is submitted and offered for payment
-    // (paying it asks https://pay.example, which the stand-in server does not serve)
+    // job 3: quantity, coupon, the profile's address; the order is submitted and paid through
+    // https://pay.example: unpaid by default, paid when the test sets Alipay's answer
     @Test
-    public void orderWithQuantityAndCouponIsSubmittedForPayment() throws Exception {
+    public void orderWithQuantityAndCouponIsSubmittedAndPaid() throws Exception {
         addCoupon("10");
         ShoppingGoodsOrderActivity activity = orderScreen(goods("1"));
         assertEquals("标准版", text(activity, R.id.name_tv));
@@ -161,6 +161,12 @@ public class ShopTest {
         assertEquals(2, order.get("buyNum"));
         assertEquals("订单编号:" + order.get("orderNo"), ((TextView) pop.findViewById(R.id.text_orderNum)).getText().toString());
         assertEquals(true, StandInServer.store().list(user.id, "coupons").get(0).get("used"));
+        payWithAlipay(pop, "支付失败");
+        assertEquals("1", order.get("status"));
+
+        PayTask.setNextResultStatus("9000");
+        click(orderScreen(goods("2")), R.id.pay_btn);
+        payWithAlipay(waitForPopup(), "支付成功");
     }
 
     // rules of job 3: the quantity stays within 1 to 10; an empty address blocks the order
@@ -354,6 +360,12 @@ public class ShopTest {
         coupon.put("id", "c" + (coupons.size() + 1));
         coupon.put("value", value);
         coupons.add(coupon);
+    }
+
+    private static void payWithAlipay(View pop, String result) throws Exception {
+        pop.findViewById(R.id.zhifubao).performClick();
+        pop.findViewById(R.id.pop_pay).performClick();
+        waitFor(() -> result.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static View waitForPopup() throws Exception {
