@@ -4,6 +4,9 @@
 // order list, deleting an order and starting a payment (no real servers or devices here).
 package standin;
 
+import static standin.Response.fail;
+import static standin.Response.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -658,27 +661,14 @@ public class CarRoutes {
             if (Math.round(amount * 100) != fen) {
                 return fail("金额不对");
             }
-            String payInfo = "partner=\"stand-in\"&out_trade_no=\"" + order.get("orderNo") + "\"&subject=\""
-                    + request.param("subject", "") + "\"&body=\"" + request.param("detail", "") + "\"&total_fee=\""
-                    + String.format(Locale.ROOT, "%.2f", fen / 100.0) + "\"";
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", 1);
-            answer.addProperty("msg", "");
-            answer.addProperty("content", payInfo);
-            return Response.json(answer.toString());
+            return ok(Pay.alipay("stand-in", String.valueOf(order.get("orderNo")), request.param("subject", ""),
+                    request.param("detail", ""), String.format(Locale.ROOT, "%.2f", fen / 100.0)));
         } else if ("2".equals(type)) {
             if (Math.round(amount) != Math.max(1, fen)) {
                 return fail("金额不对");
             }
-            JsonObject content = new JsonObject();
-            content.addProperty("appid", "YOUR_WEIXIN_APP_ID");
-            content.addProperty("partnerId", "stand-in");
-            content.addProperty("prepay_id", "wx" + order.get("orderNo"));
-            content.addProperty("package1", "Sign=WXPay");
-            content.addProperty("nonce_str", Long.toHexString(new Random().nextLong()));
-            content.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            content.addProperty("sign", Integer.toHexString((order.get("orderNo") + "" + fen).hashCode()));
-            return ok(content);
+            return ok(Pay.wechat("YOUR_WEIXIN_APP_ID", "stand-in", "wx" + order.get("orderNo"),
+                    Long.toHexString(new Random().nextLong()), Integer.toHexString((order.get("orderNo") + "" + fen).hashCode())));
         }
         return fail("支付方式不对");
     }
@@ -724,22 +714,10 @@ public class CarRoutes {
         return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(String.valueOf(value));
     }
 
-    private static Response ok(JsonElement content) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 1);
-        answer.addProperty("msg", "");
-        answer.add("content", content);
-        return Response.json(answer.toString());
-    }
-
     private static Response status(int status, String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("msg", msg);
         return Response.json(answer.toString());
-    }
-
-    private static Response fail(String msg) {
-        return status(0, msg);
     }
 }

@@ -4,6 +4,9 @@
 // (lists "fhTasks" and "fhQuotes"; no real insurer here).
 package standin;
 
+import static standin.Response.fail;
+import static standin.Response.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -702,18 +705,4 @@ public class FanhuaRoutes {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    private static Response ok(String msg, JsonElement content) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 1);
-        answer.addProperty("msg", msg);
-        answer.add("content", content);
-        return Response.json(answer.toString());
-    }
-
-    private static Response fail(String msg) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 0);
-        answer.addProperty("msg", msg);
-        return Response.json(answer.toString());
-    }
 }

@@ -7,6 +7,9 @@
 // "ebtinsQuotes", "insuranceOrders", "winsureQuotes".
 package standin;
 
+import static standin.Response.fail;
+import static standin.Response.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -385,21 +388,13 @@ public class OldInsuranceRoutes {
         String type = request.param("type", "");
         double amount = number(request.param("amount"), -1);
         if ("1".equals(type) && Math.abs(amount - yuan) < 0.01) {
-            String orderString = "partner=\"standin\"&out_trade_no=\"" + order.get("orderNo") + "\"&subject=\""
-                    + request.param("subject", "") + "\"&body=\"" + request.param("detail", "") + "\"&total_fee=\""
-                    + String.format("%.2f", yuan) + "\"&sign_type=\"RSA\"&sign=\"standin\"";
+            String orderString = Pay.alipay("standin", String.valueOf(order.get("orderNo")), request.param("subject", ""),
+                    request.param("detail", ""), String.format("%.2f", yuan)) + "&sign_type=\"RSA\"&sign=\"standin\"";
             return ok("", new JsonPrimitive(orderString));
         }
         if ("2".equals(type) && Math.abs(amount - yuan * 100) < 1) {
-            JsonObject content = new JsonObject();
-            content.addProperty("appid", "YOUR_WX_APP_ID");
-            content.addProperty("partnerId", "standin");
-            content.addProperty("prepay_id", "wx" + order.get("orderNo"));
-            content.addProperty("package1", "Sign=WXPay");
-            content.addProperty("nonce_str", Long.toHexString(System.nanoTime()));
-            content.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            content.addProperty("sign", "standin");
-            return ok("", content);
+            return ok(Pay.wechat("YOUR_WX_APP_ID", "standin", "wx" + order.get("orderNo"), Long.toHexString(System.nanoTime()),
+                    "standin"));
         }
         return fail("支付金额有误");
     }
@@ -849,18 +844,4 @@ public class OldInsuranceRoutes {
         return Math.round(value * 100) / 100.0;
     }
 
-    private static Response ok(String msg, JsonElement content) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 1);
-        answer.addProperty("msg", msg);
-        answer.add("content", content);
-        return Response.json(answer.toString());
-    }
-
-    private static Response fail(String msg) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 0);
-        answer.addProperty("msg", msg);
-        return Response.json(answer.toString());
-    }
 }

@@ -4,6 +4,8 @@
 // (statistics). One catalogue from data/radio-catalogue.json; no real radio service here.
 package standin;
 
+import static standin.Pay.md5;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -11,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -168,15 +169,6 @@ public class RadioRoutes {
             } else {
                 sb.append('%').append(String.format("%02X", b & 0xff));
             }
-        }
-        return sb.toString();
-    }
-
-    static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : digest) {
-            sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
     }

@@ -2,6 +2,8 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
@@ -24,6 +26,27 @@ public class Response {
     public static Response json(int status, Object body) {
         String text = body instanceof String ? (String) body : new Gson().toJson(body);
         return text(status, "application/json;charset=UTF-8", text);
+    }
+
+    /** The app's answer {"status":1,"msg":"","content":...}; content is a Gson tree or anything Gson serialises. */
+    public static Response ok(Object content) {
+        return ok("", content);
+    }
+
+    public static Response ok(String msg, Object content) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.addProperty("msg", msg);
+        answer.add("content", content instanceof JsonElement ? (JsonElement) content : new Gson().toJsonTree(content));
+        return json(answer.toString());
+    }
+
+    /** The app's refusal {"status":0,"msg":...}. */
+    public static Response fail(String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 0);
+        answer.addProperty("msg", msg);
+        return json(answer.toString());
     }
 
     public static Response xml(String body) {

@@ -8,13 +8,15 @@
 // OldInsuranceRoutes.pay, which hands it the orders it does not hold.
 package standin;
 
+import static standin.Pay.fen;
+import static standin.Pay.md5;
+import static standin.Response.fail;
+import static standin.Response.ok;
+
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,7 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 public class ShopRoutes {
 
@@ -447,60 +448,12 @@ public class ShopRoutes {
         }
         String orderNo = str(order.get("orderNo"));
         if ("1".equals(type)) {
-            String info = "partner=\"standin\"&out_trade_no=\"" + orderNo + "\"&subject=\"" + request.param("subject", "")
-                    + "\"&total_fee=\"" + BigDecimal.valueOf(paidFen, 2).toPlainString() + "\"";
-            return ok(info + "&sign=\"" + md5(info) + "\"&sign_type=\"MD5\"");
+            return ok(Pay.alipaySigned(orderNo, request.param("subject", ""), BigDecimal.valueOf(paidFen, 2).toPlainString()));
         }
-        String prepayId = "wx" + md5(orderNo + UUID.randomUUID()).substring(0, 28);
-        order.put("prepayId", prepayId);
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("appid", "YOUR_WECHAT_APP_ID");
-        content.put("partnerId", "1900000109");
-        content.put("prepay_id", prepayId);
-        content.put("package1", "Sign=WXPay");
-        content.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
-        content.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder sign = new StringBuilder();
-        for (Map.Entry<String, Object> e : content.entrySet()) {
-            sign.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        content.put("sign", md5(sign.toString()).toUpperCase(Locale.ROOT));
-        return ok(content);
+        return ok(Pay.wechatSigned(order, orderNo, "YOUR_WECHAT_APP_ID"));
     }
 
     // ---- helpers ----------------------------------------------------------------------------
-
-    static Response ok(Object content) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", 1);
-        body.put("msg", "");
-        body.put("content", content);
-        return Response.json(body);
-    }
-
-    static Response fail(String msg) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", 0);
-        body.put("msg", msg);
-        return Response.json(body);
-    }
-
-    /** Yuan as a whole number of fen, e.g. 19.9 gives "1990". */
-    static String fen(BigDecimal yuan) {
-        return yuan.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     static String str(Object value) {
         return value == null ? "" : value.toString();

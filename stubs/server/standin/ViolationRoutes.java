@@ -7,14 +7,16 @@
 // order the user holds. The user's bound cars are read from the car area's Store list "cars".
 package standin;
 
+import static standin.Pay.fen;
+import static standin.Pay.md5;
+import static standin.Response.fail;
+import static standin.Response.ok;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,7 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 public class ViolationRoutes {
 
@@ -482,48 +483,12 @@ public class ViolationRoutes {
             subject = str(order.get("typeName"));
         }
         if ("1".equals(type)) {
-            String info = "partner=\"standin\"&out_trade_no=\"" + orderNo + "\"&subject=\"" + subject
-                    + "\"&total_fee=\"" + plain(BigDecimal.valueOf(orderFen, 2)) + "\"";
-            return ok(info + "&sign=\"" + md5(info) + "\"&sign_type=\"MD5\"");
+            return ok(Pay.alipaySigned(orderNo, subject, plain(BigDecimal.valueOf(orderFen, 2))));
         }
-        String prepayId = "wx" + md5(orderNo + UUID.randomUUID()).substring(0, 28);
-        order.put("prepayId", prepayId);
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("appid", WX_APP_ID);
-        content.put("partnerId", "1900000109");
-        content.put("prepay_id", prepayId);
-        content.put("package1", "Sign=WXPay");
-        content.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
-        content.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder sign = new StringBuilder();
-        for (Map.Entry<String, Object> e : content.entrySet()) {
-            sign.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        content.put("sign", md5(sign.toString()).toUpperCase(Locale.ROOT));
-        return ok(content);
+        return ok(Pay.wechatSigned(order, orderNo, WX_APP_ID));
     }
 
     // ---- helpers -----------------------------------------------------------------------------
-
-    static Response ok(Object content) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", 1);
-        body.put("msg", "");
-        body.put("content", content);
-        return Response.json(body);
-    }
-
-    static Response fail(String msg) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", 0);
-        body.put("msg", msg);
-        return Response.json(body);
-    }
-
-    /** Yuan as a whole number of fen, e.g. 220.5 gives "22050". */
-    static String fen(BigDecimal yuan) {
-        return yuan.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString();
-    }
 
     /** A yuan amount without trailing zeros, e.g. "200" or "27.5". */
     static String plain(BigDecimal yuan) {
@@ -532,18 +497,6 @@ public class ViolationRoutes {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static String str(Object value) {
