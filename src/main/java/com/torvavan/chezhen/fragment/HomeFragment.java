@@ -539,7 +539,7 @@ public class HomeFragment extends Fragment {
         OkHttpUtils.get(url).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
-                if (getView() == null) {//标签页已切走，视图已解绑
+                if (getActivity() == null) {//页面已关闭
                     return;
                 }
                 Gson gson = new Gson();
@@ -549,6 +549,9 @@ public class HomeFragment extends Fragment {
                 String date = sdf.format(new java.util.Date());
                 PreferencesUtils.putString(getActivity(), "WeaRefreshTime", date);
                 PreferencesUtils.putString(getActivity(), "WeatherInfo", s);
+                if (getView() == null) {//标签页已切走，视图已解绑；天气已存下，回到本页时显示
+                    return;
+                }
                 weatherStatus.setText(weatherResultses.get(0).getWeather_data().get(0).getWeather());
                 weatherTemperature.setText(weatherResultses.get(0).getWeather_data().get(0).getTemperature());
                 weatherWash.setText("洗车指数:" + weatherResultses.get(0).getIndex().get(1).getZs());
