@@ -624,7 +624,7 @@ public class CarRoutes {
         if (user == null) {
             return fail("用户不存在");
         }
-        Map<String, Object> order = order(user.id, request.param("orderNumber", ""));
+        Map<String, Object> order = StandInServer.store().order(user.id, request.param("orderNumber", ""));
         if (order == null) {
             return fail("订单不存在");
         }
@@ -641,7 +641,7 @@ public class CarRoutes {
         if (user == null) {
             return fail("用户不存在");
         }
-        Map<String, Object> order = order(user.id, request.param("orderNumber", ""));
+        Map<String, Object> order = StandInServer.store().order(user.id, request.param("orderNumber", ""));
         if (order == null) {
             return fail("订单不存在");
         }
@@ -673,17 +673,6 @@ public class CarRoutes {
         return fail("支付方式不对");
     }
 
-    private static Map<String, Object> order(String userId, String orderNo) {
-        List<Map<String, Object>> orders = StandInServer.store().list(userId, "orders");
-        synchronized (orders) {
-            for (Map<String, Object> order : orders) {
-                if (orderNo.equals(String.valueOf(order.get("orderNo")))) {
-                    return order;
-                }
-            }
-        }
-        return null;
-    }
 
     // ---- helpers ----------------------------------------------------------------------------------------
 

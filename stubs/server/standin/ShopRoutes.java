@@ -279,33 +279,13 @@ public class ShopRoutes {
     }
 
     static Response orderDetail(Request request) {
-        Map<String, Object> order = order(null, request.param("orderNo", ""));
+        Map<String, Object> order = StandInServer.store().order(null, request.param("orderNo", ""));
         if (order == null || !"4".equals(order.get("type"))) {
             return fail("订单不存在");
         }
         return ok(goodsOrderJson(order));
     }
 
-    /** The order with this number among the user's orders (every user's when userId is null), or null. */
-    static Map<String, Object> order(String userId, String orderNo) {
-        List<Store.User> users = new ArrayList<>();
-        if (userId == null) {
-            users.addAll(StandInServer.store().users());
-        } else if (StandInServer.store().userById(userId) != null) {
-            users.add(StandInServer.store().userById(userId));
-        }
-        for (Store.User user : users) {
-            List<Map<String, Object>> orders = StandInServer.store().list(user.id, "orders");
-            synchronized (orders) {
-                for (Map<String, Object> order : orders) {
-                    if (orderNo.equals(str(order.get("orderNo")))) {
-                        return order;
-                    }
-                }
-            }
-        }
-        return null;
-    }
 
     // ---- SIM data plans ---------------------------------------------------------------------
 
@@ -421,7 +401,7 @@ public class ShopRoutes {
      * the order costs (at least 1 fen).
      */
     static Response pay(Request request) {
-        Map<String, Object> order = order(request.param("userId", ""), request.param("orderNumber", ""));
+        Map<String, Object> order = StandInServer.store().order(request.param("userId", ""), request.param("orderNumber", ""));
         if (order == null) {
             return fail("订单不存在");
         }

@@ -65,6 +65,27 @@ public class Store {
         return list;
     }
 
+    /** The order with this number among the user's orders (every user's when userId is null), or null. */
+    public Map<String, Object> order(String userId, String orderNo) {
+        List<User> owners = new ArrayList<>();
+        if (userId == null) {
+            owners.addAll(users());
+        } else if (userById(userId) != null) {
+            owners.add(userById(userId));
+        }
+        for (User user : owners) {
+            List<Map<String, Object>> orders = list(user.id, "orders");
+            synchronized (orders) {
+                for (Map<String, Object> order : orders) {
+                    if (String.valueOf(order.get("orderNo")).equals(orderNo)) {
+                        return order;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** A new id, unique within this store ("1", "2", ...). */
     public synchronized String newId() {
         lastId++;

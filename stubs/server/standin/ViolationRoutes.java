@@ -383,30 +383,10 @@ public class ViolationRoutes {
         return false;
     }
 
-    /** The order with this number among the user's orders (every user's when userId is null), or null. */
-    static Map<String, Object> order(String userId, String orderNo) {
-        List<Store.User> users = new ArrayList<>();
-        if (userId == null) {
-            users.addAll(StandInServer.store().users());
-        } else if (StandInServer.store().userById(userId) != null) {
-            users.add(StandInServer.store().userById(userId));
-        }
-        for (Store.User user : users) {
-            List<Map<String, Object>> orders = StandInServer.store().list(user.id, "orders");
-            synchronized (orders) {
-                for (Map<String, Object> order : orders) {
-                    if (order.get("orderNo").equals(orderNo)) {
-                        return order;
-                    }
-                }
-            }
-        }
-        return null;
-    }
 
     /** A violation order in the shape of the order detail screen (IllegalListsBean). */
     static Response orderDetail(Request request) {
-        Map<String, Object> order = order(null, request.param("orderNumber"));
+        Map<String, Object> order = StandInServer.store().order(null, request.param("orderNumber"));
         if (order == null || !"2".equals(order.get("type"))) {
             return fail("订单不存在");
         }
@@ -451,7 +431,7 @@ public class ViolationRoutes {
      * order's.
      */
     static Response pay(Request request) {
-        Map<String, Object> order = order(request.param("userId", ""), request.param("orderNumber"));
+        Map<String, Object> order = StandInServer.store().order(request.param("userId", ""), request.param("orderNumber"));
         if (order == null) {
             return fail("订单不存在");
         }

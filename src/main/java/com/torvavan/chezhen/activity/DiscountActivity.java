@@ -2,10 +2,6 @@ package com.torvavan.chezhen.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.adapter.DiscountAdapter;
@@ -32,26 +28,8 @@ public class DiscountActivity extends BaseActivity {
 
     @Override
     protected void setContentView() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setOrientation(LinearLayout.HORIZONTAL);
-        ImageView back = new ImageView(this);
-        back.setId(R.id.back_iv);
-        back.setImageResource(R.mipmap.daohang_man);
-        back.setContentDescription("返回");
-        titleBar.addView(back, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView center = new TextView(this);
-        center.setId(R.id.center_tv);
-        titleBar.addView(center, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        recyclerView = new RecyclerView(this);
-        recyclerView.setId(R.id.recyclerView);
-        root.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        setContentView(R.layout.activity_discount);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
     @Override
