@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -15,7 +16,8 @@ import com.torvavan.chezhen.others.Constants;
 
 /**
  * WeChat pay result screen: WeChat starts it with the pay response, it tells the waiting screens
- * through the in-app broadcasts ACTION_WXPAY_SUCCESS / ERROR / CANCEL and closes.
+ * through the in-app broadcasts ACTION_WXPAY_SUCCESS / ERROR / CANCEL and closes. When no screen
+ * listens for them, it shows the result itself.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -54,7 +56,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             } else {
                 action = Constants.ACTION_WXPAY_ERROR;
             }
-            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
+            if (!LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action))) {
+                Toast.makeText(getApplicationContext(), resp.errCode == BaseResp.ErrCode.ERR_OK ? "支付成功" : "支付失败", Toast.LENGTH_SHORT).show();
+            }
         }
         finish();
     }

@@ -169,6 +169,23 @@ public class ShopTest {
         payWithAlipay(waitForPopup(), "支付成功");
     }
 
+    // rules of job 3: WeChat pay on the order screen; the user sees its result once
+    @Test
+    public void wechatPayResultIsShownOnceOnTheOrderScreen() throws Exception {
+        ShoppingGoodsOrderActivity activity = orderScreen(goods("1"));
+        click(activity, R.id.pay_btn);
+        View pop = waitForPopup();
+        pop.findViewById(R.id.weixin).performClick();
+        pop.findViewById(R.id.pop_pay).performClick();
+        Intent wx = waitForStarted(activity);
+        int shown = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+    }
+
     // rules of job 3: the quantity stays within 1 to 10; an empty address blocks the order
     @Test
     public void quantityStaysWithinLimitsAndEmptyAddressBlocksTheOrder() throws Exception {
