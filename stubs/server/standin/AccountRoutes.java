@@ -139,7 +139,10 @@ public class AccountRoutes {
         }
     }
 
-    /** A new account for the phone: 1 made; 0 bad phone or password; -3 already registered; -1/-2 captcha. */
+    /**
+     * A new account for the phone, given the shop's coupons for a new customer: 1 made; 0 bad phone or password;
+     * -3 already registered; -1/-2 captcha.
+     */
     private static Response register(Request request) {
         String phone = request.param("phone");
         String password = request.param("password", "");
@@ -155,6 +158,7 @@ public class AccountRoutes {
         }
         Store.User user = StandInServer.store().addUser(phone, password);
         user.name = phone;
+        ShopRoutes.giveCoupons(user);
         return status(1, "注册成功");
     }
 

@@ -1,5 +1,5 @@
 // Stand-in server (stubs/server): the shop (mall) service, the SIM data-plan service and their pay
-// endpoints (no real shop, carrier or payment here). Goods and data plans come from the small
+// endpoints (no real shop, carrier or payment here). Goods, data plans and a new account's coupons come from the small
 // catalogue data/shop-catalogue.json; each user's coupons are the Store list "coupons" (id, value
 // in yuan, imageUrl, used), the SIM's usage the list "sim" (iccid, dataMegabyte, monthToDateUsage),
 // and shop orders (type "4") and data-plan orders (type "1") go into the shared list "orders" in
@@ -35,6 +35,8 @@ public class ShopRoutes {
 
     static class Catalogue {
         List<GoodsItem> goods;
+        /** Given to each new account (value in yuan). */
+        List<Map<String, String>> coupons;
         int simDataMegabyte;
         List<Plan> plans;
     }
@@ -164,6 +166,15 @@ public class ShopRoutes {
             }
         }
         return ok(list);
+    }
+
+    /** Gives a new account the catalogue's coupons, as a shop does for a new customer. */
+    static void giveCoupons(Store.User user) {
+        for (Map<String, String> coupon : catalogue.coupons) {
+            Map<String, Object> given = new LinkedHashMap<String, Object>(coupon);
+            given.put("id", StandInServer.store().newId());
+            StandInServer.store().list(user.id, "coupons").add(given);
+        }
     }
 
     static Map<String, Object> unusedCoupon(String userId, String couponId) {

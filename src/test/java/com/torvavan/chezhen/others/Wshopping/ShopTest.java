@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,6 +21,7 @@ import com.torvavan.chezhen.activity.DiscountActivity;
 import com.torvavan.chezhen.activity.FlowRechargeActivity;
 import com.torvavan.chezhen.activity.Login;
 import com.torvavan.chezhen.activity.OrderCenterActivity;
+import com.torvavan.chezhen.activity.RegisterActivity;
 import com.torvavan.chezhen.others.HttpService;
 import com.torvavan.chezhen.others.bean.Coupon;
 import com.torvavan.chezhen.others.bean.Goods;
@@ -219,6 +221,31 @@ public class ShopTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Coupon coupon = (Coupon) shadowOf(activity).getResultIntent().getSerializableExtra("coupon");
         assertEquals(20f, coupon.getValue(), 0.001);
+    }
+
+    // job 4 for a new account: it registers, is given the shop's coupons and one takes its value off the order
+    @Test
+    public void newAccountsCouponTakesItsValueOffTheOrderTotal() throws Exception {
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.register_phone)).setText("13900139000");
+        click(register, R.id.get_code);
+        waitFor(() -> !StandInServer.store().list("13900139000", "captcha").isEmpty());
+        ((EditText) register.findViewById(R.id.register_pword)).setText("abc123");
+        ((EditText) register.findViewById(R.id.register_code)).setText(
+                (String) StandInServer.store().list("13900139000", "captcha").get(0).get("code"));
+        click(register, R.id.register_btn);
+        waitFor(register::isFinishing);
+        PreferencesUtils.putString(app, "id", StandInServer.store().user("13900139000").id);
+
+        ShoppingGoodsOrderActivity activity = orderScreen(goods("1"));
+        click(activity, R.id.use_coupon_tv);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Activity coupons = Robolectric.buildActivity(ShoppingCouponActivity.class, pick).setup().get();
+        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        shadowOf(activity).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("合计：￥849.00", text(activity, R.id.total_amount_tv));
     }
 
     // job 5: a shop order's detail, opened from the order centre
