@@ -278,12 +278,13 @@ public class AccountRoutes {
 
     /**
      * The first page of the user's notices of the asked type (list "notices": noticeType, title, content,
-     * createTime), newest first; the listed ones count as read from then on.
+     * createTime; a low SIM's notice is made first), newest first; the listed ones count as read from then on.
      */
     private static Response notices(Request request) {
         if (StandInServer.store().userById(request.param("userId", "")) == null) {
             return status(0, "用户不存在");
         }
+        ShopRoutes.dataPlanNotice(StandInServer.store().userById(request.param("userId")));
         int pageSize = Math.max(1, Integer.parseInt(request.param("pageSize", "20")));
         List<Map<String, Object>> matching = new ArrayList<>();
         List<Map<String, Object>> list = StandInServer.store().list(request.param("userId"), "notices");

@@ -321,7 +321,7 @@ public class CarRoutes {
         return status(1, "解绑成功");
     }
 
-    private static JsonObject device(String number) {
+    static JsonObject device(String number) {
         for (JsonElement e : JsonParser.parseString(StandInServer.data("car-devices.json")).getAsJsonArray()) {
             JsonObject device = e.getAsJsonObject();
             if (device.get("sn").getAsString().equalsIgnoreCase(number) || device.get("imei").getAsString().equals(number)) {

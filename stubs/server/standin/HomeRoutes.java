@@ -131,6 +131,7 @@ public class HomeRoutes {
         if (StandInServer.store().userById(request.param("userId", "")) == null) {
             return Response.json("{\"status\":0,\"msg\":\"用户不存在\"}");
         }
+        ShopRoutes.dataPlanNotice(StandInServer.store().userById(request.param("userId")));
         boolean unread = false;
         List<Map<String, Object>> notices = StandInServer.store().list(request.param("userId"), "notices");
         synchronized (notices) {

@@ -14,6 +14,7 @@ import static standin.Response.fail;
 import static standin.Response.ok;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -302,7 +303,8 @@ public class ShopRoutes {
 
     /**
      * The SIM of the user's bound device (the Store user's field bindStatus "1"), made on first
-     * use with the catalogue's monthly allowance and nothing used; null without a bound device.
+     * use with the catalogue's monthly allowance and the device's usage this month (data/car-devices.json,
+     * nothing used when it names none); null without a bound device.
      */
     static Map<String, Object> sim(Store.User user) {
         if (!"1".equals(user.fields.get("bindStatus"))) {
@@ -319,10 +321,43 @@ public class ShopRoutes {
                 Map<String, Object> sim = new LinkedHashMap<>();
                 sim.put("iccid", "89860" + digits.substring(digits.length() - 15));
                 sim.put("dataMegabyte", String.valueOf(catalogue.simDataMegabyte));
-                sim.put("monthToDateUsage", "0");
+                JsonObject device = CarRoutes.device(user.fields.get("imei"));
+                sim.put("monthToDateUsage", device != null && device.has("monthToDateUsage") ? device.get("monthToDateUsage").getAsString() : "0");
                 sims.add(sim);
             }
             return sims.get(0);
+        }
+    }
+
+    /**
+     * The data-plan notice (noticeType DATA_PLAN_REMAIN) of the bound device's SIM, made once a month
+     * when less than a tenth of the month's data is left, as the carrier's service sends it.
+     */
+    static void dataPlanNotice(Store.User user) {
+        Map<String, Object> sim = sim(user);
+        if (sim == null) {
+            return;
+        }
+        BigDecimal total = new BigDecimal(str(sim.get("dataMegabyte")));
+        BigDecimal left = total.subtract(new BigDecimal(str(sim.get("monthToDateUsage")))).max(BigDecimal.ZERO);
+        if (left.multiply(BigDecimal.TEN).compareTo(total) >= 0) {
+            return;
+        }
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        List<Map<String, Object>> notices = StandInServer.store().list(user.id, "notices");
+        synchronized (notices) {
+            for (Map<String, Object> notice : notices) {
+                if (sim.get("iccid").equals(notice.get("iccid")) && str(notice.get("createTime")).startsWith(time.substring(0, 7))) {
+                    return;
+                }
+            }
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("noticeType", "DATA_PLAN_REMAIN");
+            notice.put("iccid", sim.get("iccid"));
+            notice.put("title", "流量不足提醒");
+            notice.put("content", "本月流量剩余" + left.toPlainString() + "MB，请及时充值");
+            notice.put("createTime", time);
+            notices.add(notice);
         }
     }
 
