@@ -7,8 +7,12 @@
 // the methods below marked "event". No real unit here.
 package standin;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -23,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 public class EtcRoutes {
 
@@ -522,9 +528,27 @@ public class EtcRoutes {
         for (int i = 0; i < size; i++) {
             data[i] = (byte) (name.charAt(i % name.length()) + i);
         }
+        if ("JPG".equals(extension)) {
+            data = jpeg(Color.HSBtoRGB(fileSeq / 7f, 0.6f, 0.9f));
+        }
         UnitFile file = new UnitFile(folder, name, data, time);
         files.add(file);
         return file;
+    }
+
+    /** A photo: a small JPEG image of one plain colour. */
+    private static byte[] jpeg(int rgb) {
+        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[320 * 240];
+        Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, 320, 240, pixels, 0, 320);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static long freeBytes() {

@@ -13,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -341,6 +343,22 @@ public class EtcTest {
         assertEquals(PlayLocatVedioActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(copy.getAbsolutePath(), play.getStringExtra("path"));
         assertNotNull(Robolectric.buildActivity(PlayLocatVedioActivity.class, play).setup().get());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unitPhotoShowsInPreview() throws Exception {
+        MediaLibActivity lib = Robolectric.buildActivity(MediaLibActivity.class).setup().get();
+        lib.findViewById(R.id.btn2).performClick();
+        lib.findViewById(R.id.tupian).performClick();
+        ListDataActivity pictures = Robolectric.buildActivity(ListDataActivity.class,
+                shadowOf(lib).getNextStartedActivity()).setup().get();
+        final ListView list = listView(pictures);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        final ImageView photo = (ImageView) Robolectric.buildActivity(PreviewPictureActivity.class,
+                shadowOf(pictures).getNextStartedActivity()).setup().get().findViewById(R.id.photoview);
+        waitFor(() -> photo.getDrawable() != null);
     }
 
     private static ListView listView(Activity activity) {
