@@ -550,6 +550,9 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
             case R.id.Tv_type:
                 showSpinWindow(mSpinerPopWindow2,Tv_type,200,0);
                 break;
+            case R.id.wifi_pword:
+                mAlertViewExt.show();
+                break;
         }
     }
 

@@ -13,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.VlcEngine;
@@ -295,6 +297,24 @@ public class EtcTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void wifiPasswordIsChangedOnTheUnit() throws Exception {
+        ActivityController<ETCSettingActivity> controller = Robolectric.buildActivity(ETCSettingActivity.class).setup();
+        final ETCSettingActivity activity = controller.get();
+        waitFor(() -> "NT96658-CARDV-V1.0.3".equals(text(activity, R.id.version)));
+        activity.findViewById(R.id.wifi_pword).performClick();
+        ((EditText) activity.findViewById(R.id.etName)).setText("1234567");
+        find(activity.getWindow().getDecorView(), "完成").performClick();
+        assertEquals("密码至少8位", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.wifi_pword).performClick();
+        ((EditText) activity.findViewById(R.id.etName)).setText("car2024go");
+        find(activity.getWindow().getDecorView(), "完成").performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("car2024go", NVTKitModel.qrySSID().get("PASSPHRASE"));
+        controller.pause().stop().destroy();
+    }
+
     // ---- job 5: media library
 
     @Test
@@ -359,6 +379,21 @@ public class EtcTest {
         final ImageView photo = (ImageView) Robolectric.buildActivity(PreviewPictureActivity.class,
                 shadowOf(pictures).getNextStartedActivity()).setup().get().findViewById(R.id.photoview);
         waitFor(() -> photo.getDrawable() != null);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static ListView listView(Activity activity) {
