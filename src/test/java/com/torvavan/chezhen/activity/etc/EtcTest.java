@@ -13,6 +13,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.VlcEngine;
@@ -293,6 +297,24 @@ public class EtcTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void wifiPasswordIsChangedOnTheUnit() throws Exception {
+        ActivityController<ETCSettingActivity> controller = Robolectric.buildActivity(ETCSettingActivity.class).setup();
+        final ETCSettingActivity activity = controller.get();
+        waitFor(() -> "NT96658-CARDV-V1.0.3".equals(text(activity, R.id.version)));
+        activity.findViewById(R.id.wifi_pword).performClick();
+        ((EditText) activity.findViewById(R.id.etName)).setText("1234567");
+        find(activity.getWindow().getDecorView(), "完成").performClick();
+        assertEquals("密码至少8位", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.wifi_pword).performClick();
+        ((EditText) activity.findViewById(R.id.etName)).setText("car2024go");
+        find(activity.getWindow().getDecorView(), "完成").performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("car2024go", NVTKitModel.qrySSID().get("PASSPHRASE"));
+        controller.pause().stop().destroy();
+    }
+
     // ---- job 5: media library
 
     @Test
@@ -341,6 +363,37 @@ public class EtcTest {
         assertEquals(PlayLocatVedioActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(copy.getAbsolutePath(), play.getStringExtra("path"));
         assertNotNull(Robolectric.buildActivity(PlayLocatVedioActivity.class, play).setup().get());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unitPhotoShowsInPreview() throws Exception {
+        MediaLibActivity lib = Robolectric.buildActivity(MediaLibActivity.class).setup().get();
+        lib.findViewById(R.id.btn2).performClick();
+        lib.findViewById(R.id.tupian).performClick();
+        ListDataActivity pictures = Robolectric.buildActivity(ListDataActivity.class,
+                shadowOf(lib).getNextStartedActivity()).setup().get();
+        final ListView list = listView(pictures);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        final ImageView photo = (ImageView) Robolectric.buildActivity(PreviewPictureActivity.class,
+                shadowOf(pictures).getNextStartedActivity()).setup().get().findViewById(R.id.photoview);
+        waitFor(() -> photo.getDrawable() != null);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static ListView listView(Activity activity) {
