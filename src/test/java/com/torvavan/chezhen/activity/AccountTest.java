@@ -353,7 +353,9 @@ public class AccountTest {
     @Test
     public void yearsRemindAddsListsAndDeletesACar() throws Exception {
         Store.User user = user("123456", true);
-        Activity remind = Robolectric.buildActivity(YearsRemindActivity.class).setup().get();
+        final Activity remind = Robolectric.buildActivity(YearsRemindActivity.class).setup().get();
+        // the list's first load ends by closing the spinner, which would close a message shown before it
+        waitFor(() -> !shows(remind.getWindow().getDecorView(), "正在加载..."));
         type(remind, R.id.car_num, "京A1234");
         click(remind, R.id.updata);
         waitShows(remind, "车牌号有误");
