@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.google.gson.Gson;
 import com.telratro.library.android.adapter.BaseAdapter;
 import com.telratro.library.android.bind.annotation.BindContentView;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -25,6 +26,7 @@ import com.lzy.okhttputils.cache.CacheMode;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.activity.CarInfoActivity;
+import com.torvavan.chezhen.bean.PeccancyBean;
 import com.torvavan.chezhen.others.BaseActivity;
 import com.torvavan.chezhen.others.HttpService;
 import com.torvavan.chezhen.others.bean.HttpResultBase;
@@ -169,12 +171,12 @@ public class ViolationActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one car's details for the "complete info" action; the parsed fields are read into
-     * locals and not used further.
+     * Fetches one car's details: "complete info" opens them to complete, "deal" queries the car's
+     * violations as the look-up does and opens them to choose and order.
      */
-    public void getEachCarInfo(String carId) {
+    public void getEachCarInfo(String carId, final boolean deal) {
         mSVProgress.showWithStatus("加载中...");
-        String carInfoUrl = "http://api.example/app/mycar/fecthCarDetail?id=" + carId;
+        String carInfoUrl = "http://carservice.example/app/mycar/fecthCarDetail?id=" + carId;
         Log.e("getEachCarInfo", carInfoUrl);
         // With no network the spinner shown above stays up and only a toast is shown.
         if (NetUtil.isNetworkConnected(mContext)) {
@@ -212,7 +214,34 @@ public class ViolationActivity extends BaseActivity {
                                     String frameNo = contentObj.optString("frameNo");
                                     String familyName = contentObj.optString("familyName");
                                     String licenseType = contentObj.optString("licenseType");
-
+                                    if (deal) {
+                                        OkHttpUtils.get("http://api.example/app/chewang/queryWeizhangDetailExt2?userId=" + UserUtils.getCurrentUserId(mContext)
+                                                + "&carNo=" + plate + "&carType=" + licenseType + "&enginNo=" + engineNo + "&frameNo=" + frameNo)
+                                                .execute(new StringCallback() {
+                                                    @Override
+                                                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                                                        startActivity(ViolationDetailActivity.newIntent(mContext, new Gson().fromJson(s, PeccancyBean.class).getContent().getWeizhangList()));
+                                                    }
+                                                });
+                                        return;
+                                    }
+                                    Intent intent = new Intent(mContext, CarInfoActivity.class);
+                                    intent.putExtra("title", "车辆详情");
+                                    intent.putExtra("type", 1);
+                                    intent.putExtra("btnStr", "编辑");
+                                    intent.putExtra("chepaiName", plate.subSequence(0, 1));
+                                    intent.putExtra("chepaiNum", plate.subSequence(1, plate.length()));
+                                    intent.putExtra("fadongji", engineNo);
+                                    intent.putExtra("chejia", frameNo);
+                                    intent.putExtra("vehicleName", vehicleName);
+                                    intent.putExtra("carId", id);
+                                    intent.putExtra("registDate", registDate);
+                                    intent.putExtra("provinceName", provinceName);
+                                    intent.putExtra("cityName", cityName);
+                                    intent.putExtra("cityId", cityId);
+                                    intent.putExtra("provinceId", provinceId);
+                                    intent.putExtra("licenseType", licenseType);
+                                    startActivity(intent);
 
                                 } else {
                                     mSVProgress.dismiss();
@@ -270,7 +299,7 @@ public class ViolationActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Log.e("info", violationInfo.getCarId());
-                        getEachCarInfo(violationInfo.getCarId());
+                        getEachCarInfo(violationInfo.getCarId(), false);
 
                     }
                 });
@@ -287,6 +316,7 @@ public class ViolationActivity extends BaseActivity {
                 actionBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        getEachCarInfo(violationInfo.getCarId(), true);
                     }
                 });
             } else if ("-1".equals(status)) {//正在查询

@@ -8,16 +8,12 @@ import com.telratro.library.android.bind.annotation.BindContentView;
 import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.bean.PeccancyBean;
 import com.torvavan.chezhen.others.BaseActivity;
-import com.torvavan.chezhen.others.bean.ViolationInfo;
 
+import java.io.Serializable;
 import java.util.List;
 
 @BindContentView(R.layout.activity_violation_detail)
 public class ViolationDetailActivity extends BaseActivity {
-    /**
-     * Extra key for the ViolationInfo; newIntent writes it, but onCreate here reads only
-     * "peccancys".
-     */
     public final static String VIOLATION_INFO = "violationInfo";
 
     ViolationDetailFragment mViolationDetailFragment;
@@ -28,9 +24,9 @@ public class ViolationDetailActivity extends BaseActivity {
      */
     List<PeccancyBean.ContentBean.WeizhangListBean> peccancys =null;
 
-    public static Intent newIntent(Context context, ViolationInfo violationInfo) {
+    public static Intent newIntent(Context context, List<PeccancyBean.ContentBean.WeizhangListBean> peccancys) {
         Intent intent = new Intent(context, ViolationDetailActivity.class);
-        intent.putExtra(VIOLATION_INFO, violationInfo);
+        intent.putExtra("peccancys", (Serializable) peccancys);
         return intent;
     }
 

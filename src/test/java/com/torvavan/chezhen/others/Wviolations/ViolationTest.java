@@ -279,6 +279,31 @@ public class ViolationTest {
         assertEquals("200.0", ((TextView) rows.getChildAt(0).findViewById(R.id.violation_fine_num_text)).getText().toString());
     }
 
+    // job 6's buttons: a car with violations opens them to order, a car with missing numbers its details
+    @Test
+    public void dealOpensTheCarsViolationsAndCompleteInfoItsDetails() throws Exception {
+        StandInServer.store().list(user.id, "cars").add(car("京A12345", "EN8812345", "LSVAB2BM0FN654321"));
+        Map<String, Object> incomplete = car("京C11111", "", "");
+        StandInServer.store().list(user.id, "cars").add(incomplete);
+        Activity activity = Robolectric.buildActivity(ViolationActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.car_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.action_btn).performClick();
+        Intent detail = waitForStarted(activity);
+        Activity violations = Robolectric.buildActivity(ViolationDetailActivity.class, detail).setup().get();
+        ListView rows = (ListView) violations.findViewById(R.id.violation_detail_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        assertEquals("2016-12-05 07:30:00", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.time_tv)).getText().toString());
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.action_btn).performClick();
+        Intent info = waitForStarted(activity);
+        assertEquals(CarInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("车辆详情", info.getStringExtra("title"));
+        assertEquals("C11111", info.getStringExtra("chepaiNum"));
+        assertEquals(incomplete.get("id"), info.getStringExtra("carId"));
+    }
+
     // ---- helpers ----
 
     private void fillCar(Activity activity, int provinceButton, String plate, String engine, String frame) throws Exception {
