@@ -150,6 +150,17 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void homeTabShowsTheCityAgainAfterAReturn() throws Exception {
+        final NewHomeAgainActivity home = home(0);
+        waitFor(() -> "北京市".equals(text(home, R.id.city_locat)));
+        home.tabHost.setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        home.tabHost.setCurrentTab(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("北京市", text(home, R.id.city_locat));
+    }
+
+    @Test
     public void gridTilesOpenTheirScreensAfterTheirChecks() throws Exception {
         NewHomeAgainActivity home = home(0);
         AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gridview);

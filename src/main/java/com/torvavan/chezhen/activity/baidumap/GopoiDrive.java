@@ -28,6 +28,7 @@ import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.util.InitStatusBarUtil;
 import com.torvavan.chezhen.util.MyApp;
 import com.torvavan.chezhen.util.PreferencesUtils;
+import com.torvavan.chezhen.util.baidumap.Dbhelp;
 import com.torvavan.chezhen.util.baidumap.DrivingRouteOverlay;
 import com.torvavan.chezhen.util.baidumap.OverlayManager;
 import com.torvavan.chezhen.widget.MyAlertDialog;
@@ -176,6 +177,8 @@ public class GopoiDrive extends Activity {
                     jsonObject = new JSONObject(s);
                     String status = jsonObject.optString("content");
                     if (status.equals("true")) {
+                        new Dbhelp(GopoiDrive.this).insertHistoryCar("Historycar", getTime(), StartMap.address, adrseeName,
+                                String.valueOf(time), distanceStr, String.valueOf(latitude), String.valueOf(longitude), adress);
                         Intent intent = new Intent(GopoiDrive.this, StartMap.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         Toast.makeText(GopoiDrive.this, "导航已发送", Toast.LENGTH_LONG).show();

@@ -198,6 +198,12 @@ public class StartMap extends Activity {
                 finish();
             }
         });
+        findViewById(R.id.history_car).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(StartMap.this, MyCarHistoryActivity.class));
+            }
+        });
         locationImage = (ImageView) findViewById(R.id.location);
         locationImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -214,19 +214,24 @@ public class MapTest {
         assertTrue(get(web.getStringExtra("webUrl")).contains("里程 6527 米"));
     }
 
-    // Job 6: local trips listed newest first, selected and deleted (stale ticks do not delete more), navigate again.
+    // Job 6: trips sent to the device kept, listed newest first from the one-tap screen, selected and
+    // deleted (stale ticks do not delete more), navigate again.
     @Test
     public void localTripsSelectDeleteAndNavigateAgain() {
-        Dbhelp dbhelp = new Dbhelp(app);
-        dbhelp.insertHistoryCar("Historycar", "1700000000000", "东长安街", "北京西站", "12", "8.64",
-                "39.901023", "116.328237", "北京市丰台区莲花池东路118号");
-        dbhelp.insertHistoryCar("Historycar", "1700000100000", "东长安街", "天安门广场", "1", "0.86",
-                "39.909183", "116.404014", "北京市东城区东长安街");
-        dbhelp.insertHistoryCar("Historycar", "1700000200000", "东长安街", "王府井百货大楼", "2", "1.68",
-                "39.920305", "116.417487", "北京市东城区王府井大街255号");
-        MyCarHistoryActivity activity = Robolectric.buildActivity(MyCarHistoryActivity.class).setup().get();
+        StartMap start = Robolectric.buildActivity(StartMap.class).setup().get();
+        send("北京西站", "北京市丰台区莲花池东路118号", 39.901023, 116.328237);
+        send("天安门广场", "北京市东城区东长安街", 39.909183, 116.404014);
+        send("王府井百货大楼", "北京市东城区王府井大街255号", 39.920305, 116.417487);
+        DisplayMap.route = null;
+        start.findViewById(R.id.history_car).performClick();
+        Intent history = shadowOf(start).getNextStartedActivity();
+        assertEquals(MyCarHistoryActivity.class.getName(), history.getComponent().getClassName());
+        MyCarHistoryActivity activity = Robolectric.buildActivity(MyCarHistoryActivity.class, history).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         assertEquals("王府井百货大楼", ((TextView) row(list, 0).findViewById(R.id.endPoi)).getText().toString());
+        assertEquals("北京市东城区东长安街", ((TextView) row(list, 0).findViewById(R.id.startPoi)).getText().toString());
+        assertEquals("1.68km", ((TextView) row(list, 0).findViewById(R.id.car_licheng)).getText().toString());
+        Dbhelp dbhelp = new Dbhelp(app);
 
         activity.findViewById(R.id.select).performClick();
         ((CheckBox) activity.findViewById(R.id.all_select)).setChecked(true);
@@ -283,6 +288,18 @@ public class MapTest {
         assertTrue(share.getTargetUrl().contains("latitude=" + car.latitude));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(get(share.getTargetUrl()).contains(String.valueOf(car.longitude)));
+    }
+
+    /** Sends a planned trip to the device from the route preview, as routePreviewSendsDestinationToDevice does. */
+    private void send(String name, String address, double lat, double lon) {
+        DisplayMap.route = route(lat, lon);
+        Intent intent = new Intent(app, GopoiDrive.class).putExtra("adressName", name).putExtra("adress", address)
+                .putExtra("latitude", lat).putExtra("longitude", lon);
+        GopoiDrive drive = Robolectric.buildActivity(GopoiDrive.class, intent).setup().get();
+        drive.findViewById(R.id.goTo).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "确定");
+        waitFor(() -> shadowOf(drive).peekNextStartedActivity() != null);
+        shadowOf(drive).getNextStartedActivity();
     }
 
     private Intent searchIntent() {
