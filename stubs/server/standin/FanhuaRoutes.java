@@ -1,7 +1,7 @@
 // Stand-in server (stubs/server): the car insurer's back end under /app/fanhua/* (the hosts the app names for it):
 // insurance areas and insurers, a plate registry to open quote tasks, quotes computed from the chosen cover and
 // the insurers' rate table, underwriting data, pictures, the pay page and refunds, kept per user in the Store
-// (lists "fhTasks" and "fhQuotes"; no real insurer here).
+// (lists "fhTasks" and "fhQuotes", an underwritten order also in the shared list "orders"; no real insurer here).
 package standin;
 
 import static standin.Response.fail;
@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -472,6 +473,22 @@ public class FanhuaRoutes {
         out.addProperty("allAddress", str(delivery, "address"));
         found.quote.put("delivery", out);
         found.quote.put("inviteCode", str(body, "inviteCode"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> order = (Map<String, Object>) found.quote.get("order");
+        if (order == null) {
+            order = new LinkedHashMap<>();
+            order.put("id", StandInServer.store().newId());
+            order.put("orderNo", found.quote.get("taskId") + "_" + found.quote.get("prvId"));
+            order.put("name", found.quote.get("prvName") + " " + found.quote.get("carNo"));
+            order.put("detail", found.quote.get("prvName") + " " + found.quote.get("carNo"));
+            order.put("type", "3");
+            order.put("typeName", "车险");
+            order.put("status", "1");
+            order.put("createTime", System.currentTimeMillis());
+            found.quote.put("order", order);
+            StandInServer.store().list(found.userId, "orders").add(order);
+        }
+        order.put("amount", Pay.fen(BigDecimal.valueOf((Double) found.quote.get("amount"))));
         return ok("提交成功", new JsonObject());
     }
 
@@ -536,13 +553,21 @@ public class FanhuaRoutes {
                 + found.quote.get("amount") + "</p><p><a href=\"" + confirm + "\">确认支付</a></p></body></html>");
     }
 
-    /** Marks the order paid; it goes to underwriting when its pictures are in, otherwise it waits for them. */
+    /**
+     * Marks the order paid when a test set the next payment as made (Pay.setNextPagePaid), else answers unpaid; a paid
+     * order goes to underwriting when its pictures are in, otherwise it waits for them.
+     */
+    @SuppressWarnings("unchecked")
     private static Response payConfirm(Request request) {
         Found found = findQuote(request.param("taskId"), request.param("prvId"));
         if (found == null || (Integer) found.quote.get("state") != 3 || found.quote.get("applicant") == null) {
             return Response.text(200, "text/html;charset=UTF-8", "<html><body><p>订单不能支付</p></body></html>");
         }
+        if (!Pay.takeNextPagePaid()) {
+            return Response.text(200, "text/html;charset=UTF-8", "<html><body><p>支付未完成</p></body></html>");
+        }
         found.quote.put("isPayed", true);
+        ((Map<String, Object>) found.quote.get("order")).put("status", "3");
         if (found.quote.get("images") != null) {
             found.quote.put("state", 17);
             found.quote.put("taskStateDescription", "已支付，核保中");
@@ -566,6 +591,7 @@ public class FanhuaRoutes {
         found.quote.put("isPayed", false);
         found.quote.put("state", 14);
         found.quote.put("taskStateDescription", "已退款");
+        StandInServer.store().list(found.userId, "orders").remove(found.quote.get("order"));
         JsonObject content = new JsonObject();
         content.addProperty("msg", "退款申请已提交，保费将原路退回");
         return ok("", content);
@@ -576,6 +602,7 @@ public class FanhuaRoutes {
     private static class Found {
         Map<String, Object> quote;
         Map<String, Object> task;
+        String userId;
     }
 
     /** A quote (and its task) by task id and insurer, whichever user it belongs to. */
@@ -586,6 +613,7 @@ public class FanhuaRoutes {
                 Found found = new Found();
                 found.quote = quote;
                 found.task = find(StandInServer.store().list(user.id, "fhTasks"), "taskId", taskId);
+                found.userId = user.id;
                 return found.task == null ? null : found;
             }
         }

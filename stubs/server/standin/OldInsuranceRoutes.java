@@ -725,10 +725,14 @@ public class OldInsuranceRoutes {
                 + "\">确认支付</a></p></body></html>");
     }
 
+    /** Marks the order paid when a test set the next payment as made (Pay.setNextPagePaid), else answers unpaid. */
     private static Response payConfirm(Request request) {
         Map<String, Object> quote = winsureQuote(request.param("taskId"));
         if (quote == null || quote.get("applicant") == null || (Integer) quote.get("state") != 3) {
             return Response.text(200, "text/html;charset=UTF-8", "<html><body><p>订单不能支付</p></body></html>");
+        }
+        if (!Pay.takeNextPagePaid()) {
+            return Response.text(200, "text/html;charset=UTF-8", "<html><body><p>支付未完成</p></body></html>");
         }
         quote.put("paid", true);
         quote.put("description", "已支付，核保中");

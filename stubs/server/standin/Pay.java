@@ -1,5 +1,5 @@
-// Stand-in server (stubs/server): what the pay routes share, the Alipay order string and the WeChat prepay order
-// (no real payment here).
+// Stand-in server (stubs/server): what the pay routes share, the Alipay order string, the WeChat prepay order and
+// whether the next 确认支付 on an insurer's pay page pays (no real payment here).
 package standin;
 
 import java.math.BigDecimal;
@@ -12,7 +12,20 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-class Pay {
+public class Pay {
+
+    private static boolean nextPagePaid;
+
+    /** Makes the next 确认支付 on an insurer's pay page pay; until a test calls this, the page answers unpaid. */
+    public static synchronized void setNextPagePaid(boolean paid) {
+        nextPagePaid = paid;
+    }
+
+    static synchronized boolean takeNextPagePaid() {
+        boolean paid = nextPagePaid;
+        nextPagePaid = false;
+        return paid;
+    }
 
     static String md5(String text) {
         try {

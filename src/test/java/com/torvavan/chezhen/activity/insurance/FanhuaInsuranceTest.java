@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvavan.chezhen.R;
+import com.torvavan.chezhen.activity.OrderCenterActivity;
 import com.torvavan.chezhen.activity.Webview;
 import com.torvavan.chezhen.fragment.InsuranceFragment;
 import com.torvavan.chezhen.others.WebActivity;
@@ -45,6 +46,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import standin.Pay;
 import standin.StandInServer;
 import standin.Store;
 
@@ -345,6 +347,30 @@ public class FanhuaInsuranceTest {
         Intent pay = waitStarted(b);
         assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra(WebActivity.URL).contains("/app/fanhua/payPage?taskId=" + taskId));
+
+        View order = insuranceOrder();
+        assertEquals("待支付", ((TextView) order.findViewById(R.id.typeName)).getText().toString());
+        URL page = new URL(pay.getStringExtra(WebActivity.URL));
+        URL confirm = new URL(page, read(page).replaceAll("(?s).*href=\"([^\"]+)\">确认支付.*", "$1"));
+        assertTrue(read(confirm).contains("支付未完成"));
+        assertEquals("待支付", ((TextView) insuranceOrder().findViewById(R.id.typeName)).getText().toString());
+        Pay.setNextPagePaid(true);
+        assertTrue(read(confirm).contains("支付成功"));
+        assertEquals("已完成", ((TextView) insuranceOrder().findViewById(R.id.typeName)).getText().toString());
+    }
+
+    /** The one order in 我的 > 订单中心, an insurance order that opens its details. */
+    private View insuranceOrder() throws Exception {
+        OrderCenterActivity a = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.userDefinedList_pull_refresh_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = row(list, 0);
+        assertEquals("保险订单", ((TextView) row.findViewById(R.id.order_type)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals(FHInsuranceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("PICC", details.getStringExtra("PrvId"));
+        return row;
     }
 
 
@@ -530,6 +556,12 @@ public class FanhuaInsuranceTest {
             done = condition.call();
         }
         assertTrue("timed out", done);
+    }
+
+    private static String read(URL url) throws Exception {
+        try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static JsonObject post(String url, String json) throws Exception {
