@@ -16,6 +16,7 @@ import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.pickerview.view.TimePickerView;
 import com.torvavan.chezhen.spinner.AbstractSpinerAdapter;
 import com.torvavan.chezhen.spinner.SpinerPopWindow;
+import com.torvavan.chezhen.util.DateUtils;
 import com.torvavan.chezhen.util.InitStatusBarUtil;
 import com.torvavan.chezhen.util.PreferencesUtils;
 
@@ -438,9 +439,9 @@ public class BaoxianXunJiaActiviy2 extends Activity implements View.OnClickListe
         boli_text.setText(boliList.get(0));
 
         start_shangyexian.setText(BaoxianXunJiaActivity1.getTime(new Date(System.currentTimeMillis())));
-        end_shangyexian.setText(BaoxianXunJiaActivity1.getTime(new Date(System.currentTimeMillis())));
+        end_shangyexian.setText(DateUtils.getNextYearDate(start_shangyexian.getText().toString()));
         startjiaoqiangxian.setText(BaoxianXunJiaActivity1.getTime(new Date(System.currentTimeMillis())));
-        end_jiaoqiangxian.setText(BaoxianXunJiaActivity1.getTime(new Date(System.currentTimeMillis())));
+        end_jiaoqiangxian.setText(DateUtils.getNextYearDate(startjiaoqiangxian.getText().toString()));
         guohuriqi.setText(BaoxianXunJiaActivity1.getTime(new Date(System.currentTimeMillis())));
 
         // The picker spans ten years either side of the current year, for example 2014 to 2034

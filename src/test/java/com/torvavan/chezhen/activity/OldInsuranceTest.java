@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -122,11 +121,6 @@ public class OldInsuranceTest {
         waitFor(() -> texts(second).contains("本公司不承保车身划痕险请修改投保方案"));
         second.findViewById(R.id.lin_huaheng).performClick();
         pick(4);
-        second.findViewById(R.id.lin_end_shangyexian).performClick();
-        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        NumberPicker year = (NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0);
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + 1);
-        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
         second.findViewById(R.id.up_data).performClick();
         assertEquals(OrderCenterActivity.class.getName(), started(second).getComponent().getClassName());
         String orderId = (String) StandInServer.store().list(user.id, "ebtinsQuotes").get(1).get("orderId");
