@@ -60,14 +60,13 @@ public class InsuranceAreaPicker extends LinearLayout {
      */
     private void initPicker(int index1, final int index2) {
         if (mProvinceList == null || mProvinceList.isEmpty()) return;
+        String[] names = new String[mProvinceList.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = mProvinceList.get(i).getName();
+        }
         mProvincePicker.setMaxValue(mProvinceList.size() - 1);
+        mProvincePicker.setDisplayedValues(names);
         mProvincePicker.setValue(index1);
-        mProvincePicker.setFormatter(new NumberPicker.Formatter() {
-            @Override
-            public String format(int value) {
-                return mProvinceList.get(value).getName();
-            }
-        });
         mProvincePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -82,7 +81,7 @@ public class InsuranceAreaPicker extends LinearLayout {
 
     /**
      * The stored indexes update even when the province has no cities. In that case the listener is
-     * not called, and the old formatter and change listener stay attached to the city picker.
+     * not called, and the old names and change listener stay attached to the city picker.
      */
     private void initCityPicker(int index1, int index2) {
         mProvinceIndex = index1;
@@ -94,14 +93,15 @@ public class InsuranceAreaPicker extends LinearLayout {
         final List<InsuranceCity> citys = province.getCitys();
         if (citys != null && !citys.isEmpty()) {
 
+            String[] names = new String[citys.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = citys.get(i).getName();
+            }
+            // The old names must go first: NumberPicker checks them against the new range.
+            mCityPicker.setDisplayedValues(null);
             mCityPicker.setMaxValue(citys.size() - 1);
+            mCityPicker.setDisplayedValues(names);
             mCityPicker.setValue(index2);
-            mCityPicker.setFormatter(new NumberPicker.Formatter() {
-                @Override
-                public String format(int value) {
-                    return citys.get(value).getName();
-                }
-            });
             mCityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
