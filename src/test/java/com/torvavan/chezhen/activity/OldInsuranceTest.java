@@ -292,6 +292,19 @@ public class OldInsuranceTest {
         waitFor(() -> texts(orderDetail).contains("人保财险") && texts(orderDetail).contains("粤B12345"));
     }
 
+    @Test
+    public void winsureCompleteInfoOpensCarDetails() throws Exception {
+        StandInServer.store().list(user.id, "cars").get(0).put("engineNo", "");
+        InsuranceActivity list = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
+        View row = row(list, R.id.car_list, 0);
+        assertEquals("完善信息", ((TextView) row.findViewById(R.id.action_btn)).getText().toString());
+        row.findViewById(R.id.action_btn).performClick();
+        CarInfoActivity car = Robolectric.buildActivity(CarInfoActivity.class, started(list)).setup().get();
+        assertEquals("车辆详情", ((TextView) car.findViewById(R.id.title)).getText().toString());
+        assertEquals("B12345", ((TextView) car.findViewById(R.id.car_num)).getText().toString());
+        assertEquals("LSVAB4187H2123456", ((TextView) car.findViewById(R.id.car_frameNo)).getText().toString());
+    }
+
     /** Picks a gallery picture for a slot and lets the crop write it, as the gallery and crop apps would. */
     private void photo(Activity activity, int slot) throws Exception {
         // ButterKnife's click listeners take one click per frame.

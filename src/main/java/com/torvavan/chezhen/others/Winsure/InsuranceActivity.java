@@ -24,6 +24,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cache.CacheMode;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.torvavan.chezhen.R;
+import com.torvavan.chezhen.activity.CarInfoActivity;
 import com.torvavan.chezhen.others.BaseActivity;
 import com.torvavan.chezhen.others.HttpService;
 import com.torvavan.chezhen.others.bean.HttpResultBase;
@@ -289,9 +290,8 @@ public class InsuranceActivity extends BaseActivity {
           btn.setText(R.string.violation_complete_info);
           btn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-              // Fetches the car's details by its plate number; the parsed fields are not yet used
-              // anywhere.
-              getEachCarInfo(car.getCarNo());
+              // Fetches the car's details by its id and opens them for completing.
+              getEachCarInfo(car.getCarId());
             }
           });
           break;
@@ -349,6 +349,23 @@ public class InsuranceActivity extends BaseActivity {
                   String familyName = contentObject.optString("familyName");
                   String remark = contentObject.optString("remark");
                   String licenseType = contentObject.optString("licenseType");
+                  Intent intent = new Intent(mContext, CarInfoActivity.class);
+                  intent.putExtra("title", "车辆详情");
+                  intent.putExtra("type", 1);
+                  intent.putExtra("btnStr", "编辑");
+                  intent.putExtra("chepaiName", carPlate.subSequence(0, 1));
+                  intent.putExtra("chepaiNum", carPlate.subSequence(1, carPlate.length()));
+                  intent.putExtra("fadongji", engineNo);
+                  intent.putExtra("chejia", frameNo);
+                  intent.putExtra("vehicleName", vehicleName);
+                  intent.putExtra("carId", carId);
+                  intent.putExtra("registDate", registDate);
+                  intent.putExtra("provinceName", provinceName);
+                  intent.putExtra("cityName", cityName);
+                  intent.putExtra("cityId", cityId);
+                  intent.putExtra("provinceId", provinceId);
+                  intent.putExtra("licenseType", licenseType);
+                  startActivity(intent);
                 } else {
                   mSVProgress.dismiss();
                   mSVProgress.showErrorWithStatus("获取车辆信息失败");
