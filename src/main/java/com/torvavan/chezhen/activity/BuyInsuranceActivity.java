@@ -156,6 +156,11 @@ public class BuyInsuranceActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				if (i == list.size()) {
+					Intent intent = new Intent(BuyInsuranceActivity.this, CarInfoActivity.class);
+					intent.putExtra("title", "增加车辆");
+					intent.putExtra("type", 0);
+					intent.putExtra("btnStr", "下一步");
+					startActivityForResult(intent, 1);
 				}
 			}
 		});
@@ -183,6 +188,14 @@ public class BuyInsuranceActivity extends Activity {
 				}
 			}
 		});
+	}
+
+	/** Back from adding a car: the list is loaded again, with the first car chosen. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		list.clear();
+		count = 0;
+		initCarInfo();
 	}
 
 	private void getEachCarInfo(final int position) {

@@ -91,7 +91,11 @@ public class InsuranceActivity extends BaseActivity {
     mCarList.addFooterView(footerView);
 
     mCarList.setAdapter(mCarAdapter);
+    loadCars();
+  }
 
+  /** Loads the user's cars into the list, in place of the ones it showed. */
+  private void loadCars() {
     // The progress dialog is dismissed only on success; on error it is replaced by an error
     // message instead.
     ProgressDialogUtils.showProgress(mContext, "获取车辆列表");
@@ -100,8 +104,7 @@ public class InsuranceActivity extends BaseActivity {
             new HttpUtils.HttpCallback<InsuranceInfo.ListResult>(InsuranceInfo.ListResult.class) {
               @Override public void onSuccess(InsuranceInfo.ListResult result) {
                 if (result != null && result.getContent() != null) {
-                  // Results are appended, not replaced, so running this load twice would list each
-                  // car twice.
+                  mInsuranceInfos.clear();
                   mInsuranceInfos.addAll(result.getContent());
                   // Free slots are CAR_MAX_COUNT minus the cars loaded, e.g. 5 - 3 = 2; with 6
                   // cars it goes to -1, which still disables the add button.
@@ -143,7 +146,11 @@ public class InsuranceActivity extends BaseActivity {
   }
 
   @Override protected void onRightClick() {
-
+    Intent intent = new Intent(mContext, CarInfoActivity.class);
+    intent.putExtra("title", "增加车辆");
+    intent.putExtra("type", 0);
+    intent.putExtra("btnStr", "下一步");
+    startActivityForResult(intent, 17);
   }
 
   static class ViewHolder extends com.telratro.library.android.adapter.ViewHolder {
@@ -168,6 +175,10 @@ public class InsuranceActivity extends BaseActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // 17: back from adding a car, which shows in the reloaded list.
+    if (17 == requestCode) {
+      loadCars();
+    }
     // 16 is the request code used by both list buttons that open the quote screens. A result with
     // no data is ignored.
     if (16 == requestCode && data != null) {
