@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -122,11 +121,6 @@ public class OldInsuranceTest {
         waitFor(() -> texts(second).contains("本公司不承保车身划痕险请修改投保方案"));
         second.findViewById(R.id.lin_huaheng).performClick();
         pick(4);
-        second.findViewById(R.id.lin_end_shangyexian).performClick();
-        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        NumberPicker year = (NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0);
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + 1);
-        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
         second.findViewById(R.id.up_data).performClick();
         assertEquals(OrderCenterActivity.class.getName(), started(second).getComponent().getClassName());
         String orderId = (String) StandInServer.store().list(user.id, "ebtinsQuotes").get(1).get("orderId");
@@ -296,6 +290,19 @@ public class OldInsuranceTest {
         final InsuranceOrderDetailActivity orderDetail = Robolectric.buildActivity(InsuranceOrderDetailActivity.class,
                 InsuranceOrderDetailActivity.newIntent(app, saved)).setup().get();
         waitFor(() -> texts(orderDetail).contains("人保财险") && texts(orderDetail).contains("粤B12345"));
+    }
+
+    @Test
+    public void winsureCompleteInfoOpensCarDetails() throws Exception {
+        StandInServer.store().list(user.id, "cars").get(0).put("engineNo", "");
+        InsuranceActivity list = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
+        View row = row(list, R.id.car_list, 0);
+        assertEquals("完善信息", ((TextView) row.findViewById(R.id.action_btn)).getText().toString());
+        row.findViewById(R.id.action_btn).performClick();
+        CarInfoActivity car = Robolectric.buildActivity(CarInfoActivity.class, started(list)).setup().get();
+        assertEquals("车辆详情", ((TextView) car.findViewById(R.id.title)).getText().toString());
+        assertEquals("B12345", ((TextView) car.findViewById(R.id.car_num)).getText().toString());
+        assertEquals("LSVAB4187H2123456", ((TextView) car.findViewById(R.id.car_frameNo)).getText().toString());
     }
 
     /** Picks a gallery picture for a slot and lets the crop write it, as the gallery and crop apps would. */

@@ -24,6 +24,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cache.CacheMode;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.torvavan.chezhen.R;
+import com.torvavan.chezhen.activity.CarInfoActivity;
 import com.torvavan.chezhen.others.BaseActivity;
 import com.torvavan.chezhen.others.HttpService;
 import com.torvavan.chezhen.others.bean.HttpResultBase;
@@ -90,7 +91,11 @@ public class InsuranceActivity extends BaseActivity {
     mCarList.addFooterView(footerView);
 
     mCarList.setAdapter(mCarAdapter);
+    loadCars();
+  }
 
+  /** Loads the user's cars into the list, in place of the ones it showed. */
+  private void loadCars() {
     // The progress dialog is dismissed only on success; on error it is replaced by an error
     // message instead.
     ProgressDialogUtils.showProgress(mContext, "获取车辆列表");
@@ -99,8 +104,7 @@ public class InsuranceActivity extends BaseActivity {
             new HttpUtils.HttpCallback<InsuranceInfo.ListResult>(InsuranceInfo.ListResult.class) {
               @Override public void onSuccess(InsuranceInfo.ListResult result) {
                 if (result != null && result.getContent() != null) {
-                  // Results are appended, not replaced, so running this load twice would list each
-                  // car twice.
+                  mInsuranceInfos.clear();
                   mInsuranceInfos.addAll(result.getContent());
                   // Free slots are CAR_MAX_COUNT minus the cars loaded, e.g. 5 - 3 = 2; with 6
                   // cars it goes to -1, which still disables the add button.
@@ -142,7 +146,11 @@ public class InsuranceActivity extends BaseActivity {
   }
 
   @Override protected void onRightClick() {
-
+    Intent intent = new Intent(mContext, CarInfoActivity.class);
+    intent.putExtra("title", "增加车辆");
+    intent.putExtra("type", 0);
+    intent.putExtra("btnStr", "下一步");
+    startActivityForResult(intent, 17);
   }
 
   static class ViewHolder extends com.telratro.library.android.adapter.ViewHolder {
@@ -167,6 +175,10 @@ public class InsuranceActivity extends BaseActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // 17: back from adding a car, which shows in the reloaded list.
+    if (17 == requestCode) {
+      loadCars();
+    }
     // 16 is the request code used by both list buttons that open the quote screens. A result with
     // no data is ignored.
     if (16 == requestCode && data != null) {
@@ -289,9 +301,8 @@ public class InsuranceActivity extends BaseActivity {
           btn.setText(R.string.violation_complete_info);
           btn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-              // Fetches the car's details by its plate number; the parsed fields are not yet used
-              // anywhere.
-              getEachCarInfo(car.getCarNo());
+              // Fetches the car's details by its id and opens them for completing.
+              getEachCarInfo(car.getCarId());
             }
           });
           break;
@@ -349,6 +360,23 @@ public class InsuranceActivity extends BaseActivity {
                   String familyName = contentObject.optString("familyName");
                   String remark = contentObject.optString("remark");
                   String licenseType = contentObject.optString("licenseType");
+                  Intent intent = new Intent(mContext, CarInfoActivity.class);
+                  intent.putExtra("title", "车辆详情");
+                  intent.putExtra("type", 1);
+                  intent.putExtra("btnStr", "编辑");
+                  intent.putExtra("chepaiName", carPlate.subSequence(0, 1));
+                  intent.putExtra("chepaiNum", carPlate.subSequence(1, carPlate.length()));
+                  intent.putExtra("fadongji", engineNo);
+                  intent.putExtra("chejia", frameNo);
+                  intent.putExtra("vehicleName", vehicleName);
+                  intent.putExtra("carId", carId);
+                  intent.putExtra("registDate", registDate);
+                  intent.putExtra("provinceName", provinceName);
+                  intent.putExtra("cityName", cityName);
+                  intent.putExtra("cityId", cityId);
+                  intent.putExtra("provinceId", provinceId);
+                  intent.putExtra("licenseType", licenseType);
+                  startActivity(intent);
                 } else {
                   mSVProgress.dismiss();
                   mSVProgress.showErrorWithStatus("获取车辆信息失败");
