@@ -50,6 +50,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CarInfoActivity extends Activity implements View.OnClickListener,AbstractSpinerAdapter.IOnItemSelectListener , TimePickerView.OnTimeSelectListener {
+
+    /** Opens a car's details (the content of a fecthCarDetail answer) to edit, as the car list does. */
+    public static Intent newDetailsIntent(Context context, JSONObject content) {
+        String plate = content.optString("plate");
+        Intent intent = new Intent(context, CarInfoActivity.class);
+        intent.putExtra("title", "车辆详情");
+        intent.putExtra("type", 1);
+        intent.putExtra("btnStr", "编辑");
+        intent.putExtra("chepaiName", plate.subSequence(0, 1));
+        intent.putExtra("chepaiNum", plate.subSequence(1, plate.length()));
+        intent.putExtra("fadongji", content.optString("engineNo"));
+        intent.putExtra("chejia", content.optString("frameNo"));
+        intent.putExtra("vehicleName", content.optString("vehicleName"));
+        intent.putExtra("carId", content.optString("id"));
+        intent.putExtra("registDate", content.optString("registDate"));
+        intent.putExtra("provinceName", content.optString("provinceName"));
+        intent.putExtra("cityName", content.optString("cityName"));
+        intent.putExtra("cityId", content.optString("cityId"));
+        intent.putExtra("provinceId", content.optString("provinceId"));
+        intent.putExtra("licenseType", content.optString("licenseType"));
+        return intent;
+    }
     private LinearLayout show_lin;
     private TextView select_text;
 

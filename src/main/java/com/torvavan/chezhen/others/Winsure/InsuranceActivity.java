@@ -360,23 +360,7 @@ public class InsuranceActivity extends BaseActivity {
                   String familyName = contentObject.optString("familyName");
                   String remark = contentObject.optString("remark");
                   String licenseType = contentObject.optString("licenseType");
-                  Intent intent = new Intent(mContext, CarInfoActivity.class);
-                  intent.putExtra("title", "车辆详情");
-                  intent.putExtra("type", 1);
-                  intent.putExtra("btnStr", "编辑");
-                  intent.putExtra("chepaiName", carPlate.subSequence(0, 1));
-                  intent.putExtra("chepaiNum", carPlate.subSequence(1, carPlate.length()));
-                  intent.putExtra("fadongji", engineNo);
-                  intent.putExtra("chejia", frameNo);
-                  intent.putExtra("vehicleName", vehicleName);
-                  intent.putExtra("carId", carId);
-                  intent.putExtra("registDate", registDate);
-                  intent.putExtra("provinceName", provinceName);
-                  intent.putExtra("cityName", cityName);
-                  intent.putExtra("cityId", cityId);
-                  intent.putExtra("provinceId", provinceId);
-                  intent.putExtra("licenseType", licenseType);
-                  startActivity(intent);
+                  startActivity(CarInfoActivity.newDetailsIntent(mContext, contentObject));
                 } else {
                   mSVProgress.dismiss();
                   mSVProgress.showErrorWithStatus("获取车辆信息失败");

@@ -225,23 +225,7 @@ public class ViolationActivity extends BaseActivity {
                                                 });
                                         return;
                                     }
-                                    Intent intent = new Intent(mContext, CarInfoActivity.class);
-                                    intent.putExtra("title", "车辆详情");
-                                    intent.putExtra("type", 1);
-                                    intent.putExtra("btnStr", "编辑");
-                                    intent.putExtra("chepaiName", plate.subSequence(0, 1));
-                                    intent.putExtra("chepaiNum", plate.subSequence(1, plate.length()));
-                                    intent.putExtra("fadongji", engineNo);
-                                    intent.putExtra("chejia", frameNo);
-                                    intent.putExtra("vehicleName", vehicleName);
-                                    intent.putExtra("carId", id);
-                                    intent.putExtra("registDate", registDate);
-                                    intent.putExtra("provinceName", provinceName);
-                                    intent.putExtra("cityName", cityName);
-                                    intent.putExtra("cityId", cityId);
-                                    intent.putExtra("provinceId", provinceId);
-                                    intent.putExtra("licenseType", licenseType);
-                                    startActivity(intent);
+                                    startActivity(CarInfoActivity.newDetailsIntent(mContext, contentObj));
 
                                 } else {
                                     mSVProgress.dismiss();
