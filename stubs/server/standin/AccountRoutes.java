@@ -115,7 +115,7 @@ public class AccountRoutes {
             entry.put("time", System.currentTimeMillis());
             captcha.add(entry);
         }
-        System.out.println("standin: SMS to " + phone + ": 验证码 " + code);
+        StandInServer.store().sms(phone, code);
         answer.addProperty("status", 1);
         answer.addProperty("msg", "验证码已发送");
         answer.addProperty("content", true);

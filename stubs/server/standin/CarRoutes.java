@@ -290,7 +290,7 @@ public class CarRoutes {
         return Response.json(answer.toString());
     }
 
-    /** Sends the unbinding code by SMS: the stand-in keeps it in the user's field "unbindCode". */
+    /** Sends the unbinding code by SMS: the stand-in keeps it in the user's field "unbindCode" and prints it. */
     private static Response unbindCode(Request request) {
         Store.User user = StandInServer.store().user(request.param("phone"));
         if (user == null) {
@@ -300,6 +300,7 @@ public class CarRoutes {
             return fail("您还没有绑定设备");
         }
         user.fields.put("unbindCode", String.format(Locale.ROOT, "%06d", new Random().nextInt(1000000)));
+        StandInServer.store().sms(user.phone, user.fields.get("unbindCode"));
         return status(1, "验证码已发送");
     }
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,6 +54,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,11 +141,23 @@ public class RunSteps {
             case "click":
                 click(find(rest));
                 break;
+            case "press":
+                press(find(rest));
+                break;
             case "item":
                 item(find(a[0]), Integer.parseInt(a[1]));
                 break;
             case "type":
-                ((TextView) find(a[0])).setText(a.length > 1 ? a[1] : "");
+                String text = a.length > 1 ? a[1] : "";
+                Matcher captcha = Pattern.compile("\\{captcha (\\S+)}").matcher(text);
+                if (captcha.find()) {
+                    String code = StandInServer.store().lastCode(captcha.group(1));
+                    if (code == null) {
+                        throw new IllegalArgumentException("no code was sent to " + captcha.group(1));
+                    }
+                    text = text.replace(captcha.group(), code);
+                }
+                ((TextView) find(a[0])).setText(text);
                 break;
             case "back":
                 back();
@@ -169,6 +185,20 @@ public class RunSteps {
                 WifiInfo wifi = ShadowWifiInfo.newInstance();
                 shadowOf(wifi).setSSID(rest);
                 shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+                break;
+            case "unit":
+                String[] u = rest.split("\\s+", 4);
+                if (u[0].equals("toll")) {
+                    EtcRoutes.toll(Integer.parseInt(u[1]));
+                } else if (u[0].equals("load")) {
+                    EtcRoutes.load(Integer.parseInt(u[1]));
+                } else if (u[0].equals("tagLost")) {
+                    EtcRoutes.tagLost();
+                } else if (u[0].equals("specialVehicle")) {
+                    EtcRoutes.specialVehicle(Boolean.parseBoolean(u[1]), Boolean.parseBoolean(u[2]), u[3]);
+                } else {
+                    throw new IllegalArgumentException("unknown unit event: " + u[0]);
+                }
                 break;
             case "screen":
                 break;
@@ -203,7 +233,11 @@ public class RunSteps {
         open(intent, -1);
     }
 
-    /** Builds and sets up the declared activity the intent names and makes it the foreground one. */
+    /**
+     * Builds and sets up the declared activity the intent names and makes it the foreground one. With CLEAR_TOP and
+     * that activity on the stack, the ones above it finish, and it gets the intent in onNewIntent when it is
+     * single-top, else it finishes too and is made anew.
+     */
     private void open(Intent intent, int requestCode) throws Exception {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null) {
@@ -217,6 +251,24 @@ public class RunSteps {
         if (top != null && top.resumed) {
             top.controller.pause();
             top.resumed = false;
+        }
+        Entry found = null;
+        for (Entry e : stack) {
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && e.activity.getClass() == cls
+                    && !e.activity.isFinishing()) {
+                found = e;
+            }
+        }
+        if (found != null) {
+            for (Entry e : stack.subList(stack.indexOf(found) + 1, stack.size())) {
+                e.activity.finish();
+            }
+            if (info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                found.controller.newIntent(intent);
+                return;
+            }
+            found.activity.finish();
         }
         entry.requester = top == null ? null : top.activity;
         entry.requestCode = requestCode;
@@ -274,7 +326,10 @@ public class RunSteps {
         }
     }
 
-    /** Clicks the view, or its nearest clickable parent, or the list row it belongs to. */
+    /**
+     * Clicks the view, or its nearest clickable parent, or the list row it belongs to, else its first clickable
+     * descendant on screen (a banner's page).
+     */
     private void click(View view) {
         for (View v = view; v != null; ) {
             ViewParent parent = v.getParent();
@@ -289,7 +344,31 @@ public class RunSteps {
             }
             v = parent instanceof View ? (View) parent : null;
         }
+        for (View v : visible(view, new ArrayList<View>())) {
+            if (v.isClickable() && v.getGlobalVisibleRect(new Rect())) {
+                v.performClick();
+                return;
+            }
+        }
         view.performClick();
+    }
+
+    /** Long-clicks the view, or its nearest long-clickable parent, or the list row it belongs to. */
+    private void press(View view) {
+        for (View v = view; v != null; ) {
+            ViewParent parent = v.getParent();
+            if (v.isLongClickable()) {
+                v.performLongClick();
+                return;
+            } else if (parent instanceof AdapterView && ((AdapterView<?>) parent).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            v = parent instanceof View ? (View) parent : null;
+        }
+        view.performLongClick();
     }
 
     /** item @id N: clicks row N of the list (AdapterView or RecyclerView) with that id. */

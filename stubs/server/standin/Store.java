@@ -26,6 +26,7 @@ public class Store {
 
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> lists = new HashMap<>();
+    private final Map<String, String> lastCodes = new HashMap<>();
     private int lastId;
 
     public synchronized User addUser(String phone, String password) {
@@ -86,6 +87,17 @@ public class Store {
         return null;
     }
 
+    /** "Sends" a code by SMS: prints it (no SMS here) and keeps it as the phone's last code. */
+    public synchronized void sms(String phone, String code) {
+        System.out.println("standin: SMS to " + phone + ": 验证码 " + code);
+        lastCodes.put(phone, code);
+    }
+
+    /** The last code sent by SMS to the phone, or null. */
+    public synchronized String lastCode(String phone) {
+        return lastCodes.get(phone);
+    }
+
     /** A new id, unique within this store ("1", "2", ...). */
     public synchronized String newId() {
         lastId++;
@@ -95,6 +107,7 @@ public class Store {
     public synchronized void reset() {
         usersByPhone.clear();
         lists.clear();
+        lastCodes.clear();
         lastId = 0;
     }
 }
