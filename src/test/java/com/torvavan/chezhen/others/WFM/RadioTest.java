@@ -3,6 +3,7 @@ package com.torvavan.chezhen.others.WFM;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -168,6 +170,49 @@ public class RadioTest {
         waitFor(() -> "大唐风云".equals(FMPlayerManager.getInstance().getCurAlbum().getName()) && FMPlayerManager.getInstance().isPlaying());
         click(activity, R.id.right_tv);
         assertEquals(FMSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Follows the list's CLEAR_TOP start of the player as a device does: the list finishes, and the player gets the
+     * intent when the manifest makes it single-top, else it finishes and a new one is made. Returns the one shown.
+     */
+    private ActivityController<FMActivity> follow(Intent intent, ActivityController<FMActivity> player,
+                                                  ActivityController<?> list) throws Exception {
+        list.pause();
+        ActivityController<FMActivity> shown = player;
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            player.newIntent(intent).restart().resume();
+        } else {
+            shown = Robolectric.buildActivity(FMActivity.class, intent).setup();
+        }
+        list.stop().destroy();
+        if (shown != player) {
+            player.destroy();
+        }
+        return shown;
+    }
+
+    @Test
+    public void anAlbumTappedInTheCategoryListPlaysAlsoWhenThePlayerIsPaused() throws Exception {
+        ActivityController<FMActivity> player = Robolectric.buildActivity(FMActivity.class).setup();
+        final FMPlayerManager manager = FMPlayerManager.getInstance();
+        waitFor(manager::isPlaying);
+        // the player's own random pick may match a tapped album, so each album of the list is tapped in turn
+        for (int row = 0; row < 6; row++) {
+            click(player.get(), R.id.play_btn);
+            waitFor(() -> !manager.isPlaying());
+            click(player.get(), R.id.right_iv);
+            ActivityController<FMCategoryActivity> category = Robolectric.buildActivity(FMCategoryActivity.class,
+                    shadowOf(player.pause().stop().get()).getNextStartedActivity()).setup();
+            final FMAlbumListFragmentBase list = (FMAlbumListFragmentBase) category.get().getSupportFragmentManager().getFragments().get(0);
+            waitFor(() -> list.getDataAdapter().getCount() == 6);
+            String album = ((TextView) list.getDataAdapter().getView(row, null, new ListView(app)).findViewById(R.id.name_tv)).getText().toString();
+            list.onItemClick(null, null, row, row);
+            player = follow(shadowOf(category.get()).getNextStartedActivity(), player, category);
+            // two seconds into playing, any later answer (a random pick) has come in too
+            waitFor(() -> manager.isPlaying() && manager.getPosition() >= 2000);
+            assertEquals(album, text(player.get(), R.id.center_tv));
+        }
     }
 
     @Test
