@@ -56,6 +56,11 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 import standin.Store;
 
+import static com.torvavan.chezhen.others.Screens.click;
+import static com.torvavan.chezhen.others.Screens.onScreen;
+import static com.torvavan.chezhen.others.Screens.text;
+import static com.torvavan.chezhen.others.Screens.waitFor;
+import static com.torvavan.chezhen.others.Screens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -375,47 +380,5 @@ public class ViolationTest {
     private static List<PeccancyBean.ContentBean.WeizhangListBean> peccancys(Intent intent) {
         Serializable extra = intent.getSerializableExtra(PeccancyActivity.PECCANCYS);
         return (List<PeccancyBean.ContentBean.WeizhangListBean>) extra;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean onScreen(Activity activity, String text) {
-        return contains(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (contains(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static Intent waitForStarted(Activity activity) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            if (condition.call()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 }
