@@ -57,7 +57,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 action = Constants.ACTION_WXPAY_ERROR;
             }
             if (!LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action))) {
-                Toast.makeText(getApplicationContext(), resp.errCode == BaseResp.ErrCode.ERR_OK ? "支付成功" : "支付失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), resp.errCode == BaseResp.ErrCode.ERR_OK ? "支付成功"
+                        : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "支付已取消" : "支付失败", Toast.LENGTH_SHORT).show();
             }
         }
         finish();

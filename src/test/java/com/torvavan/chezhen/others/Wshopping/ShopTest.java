@@ -189,7 +189,7 @@ public class ShopTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
         waitFor(() -> ShadowToast.shownToastCount() > shown);
         ShadowLooper.idleMainLooper();
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
@@ -221,7 +221,10 @@ public class ShopTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("使用优惠券", text(activity, R.id.center_tv));
         assertEquals("共1张优惠券", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.coupon_count_tv)).getText().toString());
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        View row = list.getAdapter().getView(1, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(row.getMeasuredHeight() > 0);
+        list.performItemClick(row, 1, 1);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Coupon coupon = (Coupon) shadowOf(activity).getResultIntent().getSerializableExtra("coupon");
@@ -302,6 +305,7 @@ public class ShopTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("我的优惠券", text(activity, R.id.center_tv));
+        waitFor(() -> list.getChildCount() == 2);
     }
 
     // job 8: remaining data of the bound device, plans by size, order and Alipay
