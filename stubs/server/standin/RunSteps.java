@@ -78,6 +78,8 @@ public class RunSteps {
     private final List<Entry> stack = new ArrayList<>();
     private Application app;
     private int toasts;
+    /** The row or child that the last scroll step showed: find looks in it first while it is on screen. */
+    private View scrolled;
 
     @Test
     public void run() throws Exception {
@@ -146,6 +148,9 @@ public class RunSteps {
                 break;
             case "item":
                 item(find(a[0]), Integer.parseInt(a[1]));
+                break;
+            case "scroll":
+                scrolled = scroll(find(a[0]), Integer.parseInt(a[1]));
                 break;
             case "type":
                 String text = a.length > 1 ? a[1] : "";
@@ -388,6 +393,28 @@ public class RunSteps {
         }
     }
 
+    /**
+     * scroll @id N: the list (AdapterView or RecyclerView) with that id shows row N, or the scroll view its content's
+     * child N, and the scroll views around it scroll so that all of it is on screen.
+     */
+    private View scroll(View view, int n) {
+        View row;
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.setSelection(n);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = list.getChildAt(n - list.getFirstVisiblePosition());
+        } else if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(n);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = ((RecyclerView) view).findViewHolderForAdapterPosition(n).itemView;
+        } else {
+            row = ((ViewGroup) ((ViewGroup) view).getChildAt(0)).getChildAt(n);
+        }
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        return row;
+    }
+
     private Entry top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
@@ -417,7 +444,10 @@ public class RunSteps {
         return roots;
     }
 
-    /** The first visible view, front window first, with that text or (for "@name") that id. */
+    /**
+     * The first visible view, front window first, with that text or (for "@name") that id; in a window, the row that
+     * the last scroll step showed is looked in first while it is on screen.
+     */
     private View find(String textOrId) {
         String name = textOrId.startsWith("@") ? textOrId.substring(1) : null;
         int id = name == null ? 0 : app.getResources().getIdentifier(name, "id", app.getPackageName());
@@ -427,7 +457,11 @@ public class RunSteps {
         List<View> roots = roots();
         Collections.reverse(roots);
         for (View root : roots) {
-            for (View v : visible(root, new ArrayList<View>())) {
+            List<View> views = visible(root, new ArrayList<View>());
+            if (views.contains(scrolled) && scrolled.getGlobalVisibleRect(new Rect())) {
+                views.addAll(0, visible(scrolled, new ArrayList<View>()));
+            }
+            for (View v : views) {
                 if (name == null ? v instanceof TextView && ((TextView) v).getText().toString().trim().equals(textOrId)
                         : id != 0 && v.getId() == id) {
                     return v;

@@ -1,7 +1,6 @@
 package com.torvavan.chezhen.others.WFM;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
@@ -50,8 +49,9 @@ public class RadioTest {
         app = RuntimeEnvironment.getApplication();
         RadioSdkTest.setUpSdk(app);
         FMPlayerService2 service = Robolectric.buildService(FMPlayerService2.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FMPlayerService2.class),
-                service.onBind(new Intent(app, FMPlayerService2.class)));
+        Intent intent = new Intent(app, FMPlayerService2.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                service.onBind(intent));
         // a fresh player manager for this test's application
         Field instance = FMPlayerManager.class.getDeclaredField("ourInstance");
         instance.setAccessible(true);
