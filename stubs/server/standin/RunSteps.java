@@ -386,10 +386,7 @@ public class RunSteps {
             }
             adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
         } else {
-            RecyclerView recycler = (RecyclerView) list;
-            recycler.scrollToPosition(n);
-            shadowOf(Looper.getMainLooper()).idle();
-            recycler.findViewHolderForAdapterPosition(n).itemView.performClick();
+            scroll(list, n).performClick();
         }
     }
 
