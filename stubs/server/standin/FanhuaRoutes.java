@@ -12,7 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -361,9 +365,16 @@ public class FanhuaRoutes {
         return ok("", content);
     }
 
-    /** One quote or order with its cover, car and persons. */
+    /** One quote or order with its cover, car and persons; an order of the earlier flow keeps its quote and task. */
+    @SuppressWarnings("unchecked")
     private static Response quoteInfo(Request request) {
         Found found = findQuote(request.param("taskId"), request.param("prvId"));
+        Map<String, Object> order = StandInServer.store().order(null, request.param("taskId") + "_" + request.param("prvId"));
+        if (found == null && order != null && order.get("task") != null) {
+            found = new Found();
+            found.quote = (Map<String, Object>) order.get("quote");
+            found.task = (Map<String, Object>) order.get("task");
+        }
         if (found == null) {
             return fail("订单不存在");
         }
@@ -437,7 +448,7 @@ public class FanhuaRoutes {
     // ---------------------------------------------------------------- underwriting, pictures, payment, refund
 
     /** Keeps the applicant, insured, claimant, owner and delivery of a successful, unpaid quote. */
-    private static Response updateInsureInfo(Request request) {
+    private static Response updateInsureInfo(Request request) throws IOException {
         JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
         Found found = findQuote(str(body, "taskId"), str(body, "prvId"));
         if (found == null) {
@@ -470,7 +481,7 @@ public class FanhuaRoutes {
         out.addProperty("province", str(delivery, "province"));
         out.addProperty("city", str(delivery, "city"));
         out.addProperty("area", str(delivery, "area"));
-        out.addProperty("allAddress", str(delivery, "address"));
+        out.addProperty("allAddress", areaNames(delivery) + str(delivery, "address"));
         found.quote.put("delivery", out);
         found.quote.put("inviteCode", str(body, "inviteCode"));
         @SuppressWarnings("unchecked")
@@ -683,6 +694,23 @@ public class FanhuaRoutes {
             }
         }
         return false;
+    }
+
+    /** The names of the delivery's province, city and district codes, from the area list the app bundles. */
+    private static String areaNames(JsonObject delivery) throws IOException {
+        JsonArray level = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/city.txt")),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("content");
+        StringBuilder names = new StringBuilder();
+        for (String key : new String[]{"province", "city", "area"}) {
+            for (JsonElement e : level) {
+                if (str(e.getAsJsonObject(), "comcode").equals(str(delivery, key))) {
+                    names.append(str(e.getAsJsonObject(), "comcodename"));
+                    level = e.getAsJsonObject().has("childs") ? e.getAsJsonObject().getAsJsonArray("childs") : new JsonArray();
+                    break;
+                }
+            }
+        }
+        return names.toString();
     }
 
     private static JsonObject registryCar(String plate) {

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -140,6 +141,7 @@ public class OldInsuranceRoutes {
         double price = number(str(model, "purchasePrice"), DEFAULT_PRICE);
         List<String> refused = new ArrayList<>();
         JsonArray items = new JsonArray();
+        JsonArray riskKinds = new JsonArray();
         double biPremium = 0;
         JsonObject rates = insurer.getAsJsonObject("kinds");
         JsonObject names = kindNames();
@@ -163,6 +165,13 @@ public class OldInsuranceRoutes {
                 out.addProperty("kindName", names.get(code).getAsString());
                 out.addProperty("premium", String.valueOf(premium));
                 items.add(out);
+                JsonObject kind = new JsonObject();
+                kind.addProperty("riskCode", code);
+                kind.addProperty("riskName", names.get(code).getAsString());
+                kind.addProperty("amount", amount);
+                kind.addProperty("premium", premium);
+                kind.addProperty("notDeductible", "N");
+                riskKinds.add(kind);
                 biPremium += premium;
             }
         }
@@ -205,14 +214,50 @@ public class OldInsuranceRoutes {
         }
         Map<String, Object> listed = new LinkedHashMap<>();
         listed.put("id", StandInServer.store().newId());
-        listed.put("orderNo", orderId);
+        listed.put("orderNo", orderId + "_" + str(insurer, "prvId"));
         listed.put("name", "车险询价");
         listed.put("detail", str(insurer, "prvName") + " " + str(license, "licenseNo"));
-        listed.put("type", "1");
+        listed.put("type", "3");
         listed.put("typeName", "保险订单");
-        listed.put("amount", quote.get("sumPayAmount").getAsString());
-        listed.put("status", "0");
+        listed.put("amount", Pay.fen(new BigDecimal(quote.get("sumPayAmount").getAsString())));
+        listed.put("status", "1");
         listed.put("createTime", System.currentTimeMillis());
+        // The quote and its car as FanhuaRoutes' queryQuoteInfo reads them, for the order's details screen.
+        JsonObject efc = new JsonObject();
+        efc.addProperty("startDate", str(body, "startDateCI"));
+        efc.addProperty("premium", ciPremium);
+        JsonObject taxInfo = new JsonObject();
+        taxInfo.addProperty("isPaymentTax", "Y");
+        taxInfo.addProperty("taxFee", tax);
+        JsonObject biz = new JsonObject();
+        biz.addProperty("startDate", str(body, "startDateBI"));
+        biz.addProperty("ncfPremium", 0);
+        biz.add("riskKinds", riskKinds);
+        JsonObject insureInfo = new JsonObject();
+        insureInfo.add("efcInsureInfo", efc);
+        insureInfo.add("taxInsureInfo", taxInfo);
+        insureInfo.add("bizInsureInfo", biz);
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("state", 3);
+        details.put("isPayed", false);
+        details.put("amount", quote.get("sumPayAmount").getAsDouble());
+        details.put("prvName", str(insurer, "prvName"));
+        details.put("taskStateDescription", "询价成功");
+        details.put("insureInfo", insureInfo);
+        listed.put("quote", details);
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("insureAreaCode", str(body, "runAreaCode"));
+        task.put("carNo", str(license, "licenseNo"));
+        task.put("vehicleName", str(model, "brandName"));
+        task.put("vinCode", str(license, "vin"));
+        task.put("engineNo", str(license, "engineNo"));
+        task.put("registDate", str(license, "enrollDate"));
+        JsonObject carOwner = new JsonObject();
+        carOwner.addProperty("name", str(owner, "carOwner"));
+        carOwner.addProperty("idcardNo", str(owner, "ownerIdentifyNumber"));
+        carOwner.addProperty("phone", str(owner, "ownerPhone"));
+        task.put("carOwner", carOwner);
+        listed.put("task", task);
         StandInServer.store().list(user.id, "orders").add(listed);
         JsonObject content = new JsonObject();
         content.addProperty("status", "1");

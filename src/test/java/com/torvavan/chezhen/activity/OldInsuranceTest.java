@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.torvavan.chezhen.R;
+import com.torvavan.chezhen.activity.insurance.FHInsuranceDetailsActivity;
 import com.torvavan.chezhen.others.WebActivity;
 import com.torvavan.chezhen.others.Winsure.InsuranceActivity;
 import com.torvavan.chezhen.others.Winsure.InsuranceOrderActivity;
@@ -122,8 +123,19 @@ public class OldInsuranceTest {
         second.findViewById(R.id.lin_huaheng).performClick();
         pick(4);
         second.findViewById(R.id.up_data).performClick();
-        assertEquals(OrderCenterActivity.class.getName(), started(second).getComponent().getClassName());
+        Intent centre = started(second);
+        assertEquals(OrderCenterActivity.class.getName(), centre.getComponent().getClassName());
         String orderId = (String) StandInServer.store().list(user.id, "ebtinsQuotes").get(1).get("orderId");
+        OrderCenterActivity orders = Robolectric.buildActivity(OrderCenterActivity.class, centre).setup().get();
+        final ListView orderList = (ListView) orders.findViewById(R.id.userDefinedList_pull_refresh_list);
+        waitFor(() -> orderList.getAdapter().getCount() == 1);
+        View row = orderList.getAdapter().getView(0, null, orderList);
+        assertEquals("保险订单", ((TextView) row.findViewById(R.id.order_type)).getText().toString());
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.typeName)).getText().toString());
+        assertEquals("5063.9元", ((TextView) row.findViewById(R.id.amount)).getText().toString());
+        orderList.performItemClick(row, 0, 0);
+        final FHInsuranceDetailsActivity details = Robolectric.buildActivity(FHInsuranceDetailsActivity.class, started(orders)).setup().get();
+        waitFor(() -> texts(details).contains("￥5063.9") && texts(details).contains("粤B12345"));
 
         Intent result = new Intent(app, XunJiaForResultActivity.class)
                 .putExtra("orderId", (String) StandInServer.store().list(user.id, "ebtinsQuotes").get(0).get("orderId"));

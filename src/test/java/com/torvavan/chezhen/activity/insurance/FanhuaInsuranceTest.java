@@ -342,7 +342,7 @@ public class FanhuaInsuranceTest {
         ((android.widget.CheckBox) b.findViewById(R.id.checkbox)).setChecked(true);
         click(b, "确认投保");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂不上传") != null);
-        assertEquals("东长安街1号", ((JsonObject) quote(taskId, "PICC").get("delivery")).get("allAddress").getAsString());
+        assertEquals("北京市北京市东城区东长安街1号", ((JsonObject) quote(taskId, "PICC").get("delivery")).get("allAddress").getAsString());
         clickIn(ShadowDialog.getLatestDialog(), "暂不上传");
         Intent pay = waitStarted(b);
         assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
