@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -175,7 +176,8 @@ public class OldInsuranceTest {
         waitFor(cover::isFinishing);
 
         Intent orders = new Intent(app, InsuranceInquiryResultActivity.class).putExtra("carNo", "粤B12345");
-        final InsuranceInquiryResultActivity result = Robolectric.buildActivity(InsuranceInquiryResultActivity.class, orders).setup().get();
+        ActivityController<InsuranceInquiryResultActivity> screen = Robolectric.buildActivity(InsuranceInquiryResultActivity.class, orders).setup();
+        final InsuranceInquiryResultActivity result = screen.get();
         final ListView orderList = (ListView) result.findViewById(R.id.inquiry_listview);
         waitFor(() -> orderList.getAdapter() != null && orderList.getAdapter().getCount() == 1);
         row = orderList.getAdapter().getView(0, null, orderList);
@@ -192,6 +194,7 @@ public class OldInsuranceTest {
         PayTask.setNextResultStatus("9000");
         row.findViewById(R.id.pay).performClick();
         payWithAlipay(pop.getContentView(), "支付成功");
+        screen.destroy(); // its WeChat pay receiver would outlive the test
     }
 
     private static void payWithAlipay(View pop, String result) throws Exception {
