@@ -369,8 +369,9 @@ public class FanhuaRoutes {
     @SuppressWarnings("unchecked")
     private static Response quoteInfo(Request request) {
         Found found = findQuote(request.param("taskId"), request.param("prvId"));
-        Map<String, Object> order = StandInServer.store().order(null, request.param("taskId") + "_" + request.param("prvId"));
-        if (found == null && order != null && order.get("task") != null) {
+        Map<String, Object> order = found != null ? null
+                : StandInServer.store().order(null, request.param("taskId") + "_" + request.param("prvId"));
+        if (order != null && order.get("task") != null) {
             found = new Found();
             found.quote = (Map<String, Object>) order.get("quote");
             found.task = (Map<String, Object>) order.get("task");
