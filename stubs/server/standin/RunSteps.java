@@ -8,27 +8,35 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.database.Cursor;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -46,10 +54,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -80,6 +90,8 @@ public class RunSteps {
     private int toasts;
     /** The row or child that the last scroll step showed: find looks in it first while it is on screen. */
     private View scrolled;
+    /** The picture step's file: the camera, gallery and crop that no declared activity answers answer with it. */
+    private File picture;
 
     @Test
     public void run() throws Exception {
@@ -107,7 +119,8 @@ public class RunSteps {
 
     /**
      * The host's part of a device: the permissions the app asks for are granted, Robolectric's bindService gets each
-     * declared service's binder, and players get media info.
+     * declared service's binder, players get media info, and the media store scans a file (as Android does for a
+     * camera's file output) answering the file's own uri.
      */
     @SuppressWarnings("unchecked")
     private void bindServices() throws Exception {
@@ -116,6 +129,7 @@ public class RunSteps {
             shadowOf(app).grantPermissions(permissions);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Robolectric.buildContentProvider(MediaScan.class).create(MediaStore.AUTHORITY);
         ServiceInfo[] services = app.getPackageManager().getPackageInfo(PACKAGE, PackageManager.GET_SERVICES).services;
         for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
             ComponentName name = new ComponentName(PACKAGE, info.name);
@@ -205,6 +219,9 @@ public class RunSteps {
                     throw new IllegalArgumentException("unknown unit event: " + u[0]);
                 }
                 break;
+            case "picture":
+                picture = new File(rest).getAbsoluteFile();
+                break;
             case "screen":
                 break;
             case "shot":
@@ -246,7 +263,17 @@ public class RunSteps {
     private void open(Intent intent, int requestCode) throws Exception {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null) {
-            System.out.println("  (not followed: no declared activity for " + intent + ")");
+            Intent result = picture == null ? null : pictureResult(intent);
+            if (result != null && requestCode >= 0) {
+                Entry top = top();
+                if (top.resumed) {
+                    top.controller.pause();
+                    top.resumed = false;
+                }
+                shadowOf(top.activity).callOnActivityResult(requestCode, Activity.RESULT_OK, result);
+            } else {
+                System.out.println("  (not followed: no declared activity for " + intent + ")");
+            }
             return;
         }
         intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
@@ -282,6 +309,37 @@ public class RunSteps {
         stack.add(entry);
         entry.controller.setup();
         entry.resumed = true;
+    }
+
+    /**
+     * The phone's camera, gallery and crop, answering with the picture step's file: the camera writes it to its
+     * EXTRA_OUTPUT (a file uri, as the app's) or returns it as the bitmap extra "data", the gallery returns its uri,
+     * and the crop writes the picture at its data uri as a JPEG of outputX by outputY to its EXTRA_OUTPUT. Null for
+     * any other request.
+     */
+    private Intent pictureResult(Intent intent) throws Exception {
+        Intent result = new Intent();
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            if (output == null) {
+                result.putExtra("data", BitmapFactory.decodeFile(picture.getPath()));
+            } else {
+                Files.copy(picture.toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        } else if ((Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
+                && intent.getType() != null && intent.getType().startsWith("image/")) {
+            result.setData(Uri.fromFile(picture));
+        } else if ("com.android.camera.action.CROP".equals(intent.getAction()) && output != null) {
+            Bitmap source = BitmapFactory.decodeFile(intent.getData().getPath());
+            Bitmap cropped = Bitmap.createScaledBitmap(source, intent.getIntExtra("outputX", source.getWidth()),
+                    intent.getIntExtra("outputY", source.getHeight()), true);
+            try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        } else {
+            return null;
+        }
+        return result;
     }
 
     /** Runs what is due on the main looper, follows started activities, drops finished ones (delivering results). */
@@ -391,8 +449,8 @@ public class RunSteps {
     }
 
     /**
-     * scroll @id N: the list (AdapterView or RecyclerView) with that id shows row N, or the scroll view its content's
-     * child N, and the scroll views around it scroll so that all of it is on screen.
+     * scroll @id N: the list (AdapterView or RecyclerView) with that id shows row N, the scroll view its content's
+     * child N, any other view its own child N, and the scroll views around it scroll so that all of it is on screen.
      */
     private View scroll(View view, int n) {
         View row;
@@ -405,11 +463,53 @@ public class RunSteps {
             ((RecyclerView) view).scrollToPosition(n);
             shadowOf(Looper.getMainLooper()).idle();
             row = ((RecyclerView) view).findViewHolderForAdapterPosition(n).itemView;
-        } else {
+        } else if (view instanceof ScrollView) {
             row = ((ViewGroup) ((ViewGroup) view).getChildAt(0)).getChildAt(n);
+        } else {
+            row = ((ViewGroup) view).getChildAt(n);
         }
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         return row;
+    }
+
+    /** The media store's scan of a file: its answer is the file's own uri. */
+    public static class MediaScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private Entry top() {
