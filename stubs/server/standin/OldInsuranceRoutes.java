@@ -4,7 +4,7 @@
 // service.example (cars to insure, the insurance areas, quote tasks with every insurer, quote details, photo
 // uploads, underwriting and the pay page). Quotes are computed from the chosen cover, the car's price and the
 // insurers' rates in fanhua-insurers.json; cars are the user's "cars" list of the Store. Per-user lists:
-// "ebtinsQuotes", "insuranceOrders", "winsureQuotes".
+// "ebtinsQuotes", "insuranceOrders", "winsureQuotes"; G1 and underwritten G3 quotes are filed in "orders" too.
 package standin;
 
 import static standin.Response.fail;
@@ -519,6 +519,8 @@ public class OldInsuranceRoutes {
             quote.put("prvId", str(insurer, "prvId"));
             quote.put("prvName", str(insurer, "prvName"));
             quote.put("carNo", car.get("plate"));
+            quote.put("userId", user.id);
+            quote.put("insureAreaCode", area);
             quote.put("owner", owner);
             quote.put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             JsonObject insureInfo = new JsonObject();
@@ -740,7 +742,60 @@ public class OldInsuranceRoutes {
         for (String key : new String[]{"applicant", "insured", "beneficiary", "delivery"}) {
             quote.put(key, body.getAsJsonObject(key));
         }
+        fileOrder(quote);
         return ok("提交成功", new JsonObject());
+    }
+
+    /**
+     * Files an underwritten quote in its user's orders (an insurance order numbered taskId_prvId, its amount in fen,
+     * pending until paid) with the quote and car as FanhuaRoutes' queryQuoteInfo reads them, for its details screen.
+     */
+    @SuppressWarnings("unchecked")
+    private static void fileOrder(Map<String, Object> quote) {
+        String userId = (String) quote.get("userId");
+        Map<String, Object> order = (Map<String, Object>) quote.get("order");
+        if (order == null) {
+            order = new LinkedHashMap<>();
+            order.put("id", StandInServer.store().newId());
+            order.put("orderNo", quote.get("taskId") + "_" + quote.get("prvId"));
+            order.put("name", quote.get("prvName") + " " + quote.get("carNo"));
+            order.put("detail", quote.get("prvName") + " " + quote.get("carNo"));
+            order.put("type", "3");
+            order.put("typeName", "车险");
+            order.put("createTime", System.currentTimeMillis());
+            quote.put("order", order);
+            StandInServer.store().list(userId, "orders").add(order);
+        }
+        boolean paid = (Boolean) quote.get("paid");
+        order.put("status", paid ? "3" : "1");
+        order.put("amount", Pay.fen(BigDecimal.valueOf((Double) quote.get("amount"))));
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("state", paid ? 4 : quote.get("state"));
+        details.put("isPayed", paid);
+        details.put("amount", quote.get("amount"));
+        details.put("prvName", quote.get("prvName"));
+        details.put("taskStateDescription", quote.get("description"));
+        details.put("insureInfo", quote.get("insureInfo"));
+        for (String key : new String[]{"applicant", "insured", "beneficiary"}) {
+            details.put(key, quote.get(key));
+        }
+        JsonObject delivery = (JsonObject) quote.get("delivery");
+        JsonObject shown = new JsonObject();
+        shown.addProperty("name", str(delivery, "name"));
+        shown.addProperty("phone", str(delivery, "phone"));
+        shown.addProperty("allAddress", str(delivery, "address"));
+        details.put("delivery", shown);
+        order.put("quote", details);
+        Map<String, Object> car = carByPlate(userId, (String) quote.get("carNo"));
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("insureAreaCode", quote.get("insureAreaCode"));
+        task.put("carNo", quote.get("carNo"));
+        task.put("vehicleName", car == null ? null : car.get("vehicleName"));
+        task.put("vinCode", car == null ? null : car.get("frameNo"));
+        task.put("engineNo", car == null ? null : car.get("engineNo"));
+        task.put("registDate", car == null ? null : car.get("registDate"));
+        task.put("carOwner", quote.get("owner"));
+        order.put("task", task);
     }
 
     private static Response winsurePay(Request request) {
@@ -781,6 +836,7 @@ public class OldInsuranceRoutes {
         }
         quote.put("paid", true);
         quote.put("description", "已支付，核保中");
+        fileOrder(quote);
         return Response.text(200, "text/html;charset=UTF-8", "<html><body><p>支付成功</p></body></html>");
     }
 

@@ -298,6 +298,18 @@ public class OldInsuranceTest {
         assertEquals(WebActivity.class.getName(), pay[0].getComponent().getClassName());
         assertTrue(pay[0].toUri(0).contains("payPage"));
 
+        OrderCenterActivity orders = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
+        final ListView orderList = (ListView) orders.findViewById(R.id.userDefinedList_pull_refresh_list);
+        waitFor(() -> orderList.getAdapter().getCount() == 1);
+        View orderRow = orderList.getAdapter().getView(0, null, orderList);
+        assertEquals("保险订单", ((TextView) orderRow.findViewById(R.id.order_type)).getText().toString());
+        assertEquals("待支付", ((TextView) orderRow.findViewById(R.id.typeName)).getText().toString());
+        assertEquals(Math.round((Double) quote.get("amount") * 100) / 100f + "元",
+                ((TextView) orderRow.findViewById(R.id.amount)).getText().toString());
+        orderList.performItemClick(orderRow, 0, 0);
+        final FHInsuranceDetailsActivity details = Robolectric.buildActivity(FHInsuranceDetailsActivity.class, started(orders)).setup().get();
+        waitFor(() -> texts(details).contains("人保财险") && texts(details).contains("深圳市南山区科技园1号"));
+
         InsuranceOrder saved = new InsuranceOrder();
         InsuranceQuote.Detail savedDetail = new InsuranceQuote.Detail();
         savedDetail.setOrderId((String) quote.get("taskId"));
