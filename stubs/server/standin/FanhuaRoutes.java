@@ -485,23 +485,32 @@ public class FanhuaRoutes {
         out.addProperty("allAddress", areaNames(delivery) + str(delivery, "address"));
         found.quote.put("delivery", out);
         found.quote.put("inviteCode", str(body, "inviteCode"));
-        @SuppressWarnings("unchecked")
-        Map<String, Object> order = (Map<String, Object>) found.quote.get("order");
+        fileOrder(found.userId, found.quote);
+        return ok("提交成功", new JsonObject());
+    }
+
+    /**
+     * The quote's order in its user's order centre (an insurance order numbered taskId_prvId, pending when filed),
+     * filed the first time, with the quote's amount in fen.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> fileOrder(String userId, Map<String, Object> quote) {
+        Map<String, Object> order = (Map<String, Object>) quote.get("order");
         if (order == null) {
             order = new LinkedHashMap<>();
             order.put("id", StandInServer.store().newId());
-            order.put("orderNo", found.quote.get("taskId") + "_" + found.quote.get("prvId"));
-            order.put("name", found.quote.get("prvName") + " " + found.quote.get("carNo"));
-            order.put("detail", found.quote.get("prvName") + " " + found.quote.get("carNo"));
+            order.put("orderNo", quote.get("taskId") + "_" + quote.get("prvId"));
+            order.put("name", quote.get("prvName") + " " + quote.get("carNo"));
+            order.put("detail", quote.get("prvName") + " " + quote.get("carNo"));
             order.put("type", "3");
             order.put("typeName", "车险");
             order.put("status", "1");
             order.put("createTime", System.currentTimeMillis());
-            found.quote.put("order", order);
-            StandInServer.store().list(found.userId, "orders").add(order);
+            quote.put("order", order);
+            StandInServer.store().list(userId, "orders").add(order);
         }
-        order.put("amount", Pay.fen(BigDecimal.valueOf((Double) found.quote.get("amount"))));
-        return ok("提交成功", new JsonObject());
+        order.put("amount", Pay.fen(BigDecimal.valueOf((Double) quote.get("amount"))));
+        return order;
     }
 
     /** Keeps the pictures of an order (image type codes); an order waiting for pictures goes to underwriting. */

@@ -750,25 +750,11 @@ public class OldInsuranceRoutes {
      * Files an underwritten quote in its user's orders (an insurance order numbered taskId_prvId, its amount in fen,
      * pending until paid) with the quote and car as FanhuaRoutes' queryQuoteInfo reads them, for its details screen.
      */
-    @SuppressWarnings("unchecked")
     private static void fileOrder(Map<String, Object> quote) {
         String userId = (String) quote.get("userId");
-        Map<String, Object> order = (Map<String, Object>) quote.get("order");
-        if (order == null) {
-            order = new LinkedHashMap<>();
-            order.put("id", StandInServer.store().newId());
-            order.put("orderNo", quote.get("taskId") + "_" + quote.get("prvId"));
-            order.put("name", quote.get("prvName") + " " + quote.get("carNo"));
-            order.put("detail", quote.get("prvName") + " " + quote.get("carNo"));
-            order.put("type", "3");
-            order.put("typeName", "车险");
-            order.put("createTime", System.currentTimeMillis());
-            quote.put("order", order);
-            StandInServer.store().list(userId, "orders").add(order);
-        }
+        Map<String, Object> order = FanhuaRoutes.fileOrder(userId, quote);
         boolean paid = (Boolean) quote.get("paid");
         order.put("status", paid ? "3" : "1");
-        order.put("amount", Pay.fen(BigDecimal.valueOf((Double) quote.get("amount"))));
         Map<String, Object> details = new LinkedHashMap<>();
         details.put("state", paid ? 4 : quote.get("state"));
         details.put("isPayed", paid);

@@ -127,15 +127,7 @@ public class OldInsuranceTest {
         Intent centre = started(second);
         assertEquals(OrderCenterActivity.class.getName(), centre.getComponent().getClassName());
         String orderId = (String) StandInServer.store().list(user.id, "ebtinsQuotes").get(1).get("orderId");
-        OrderCenterActivity orders = Robolectric.buildActivity(OrderCenterActivity.class, centre).setup().get();
-        final ListView orderList = (ListView) orders.findViewById(R.id.userDefinedList_pull_refresh_list);
-        waitFor(() -> orderList.getAdapter().getCount() == 1);
-        View row = orderList.getAdapter().getView(0, null, orderList);
-        assertEquals("保险订单", ((TextView) row.findViewById(R.id.order_type)).getText().toString());
-        assertEquals("待支付", ((TextView) row.findViewById(R.id.typeName)).getText().toString());
-        assertEquals("5063.9元", ((TextView) row.findViewById(R.id.amount)).getText().toString());
-        orderList.performItemClick(row, 0, 0);
-        final FHInsuranceDetailsActivity details = Robolectric.buildActivity(FHInsuranceDetailsActivity.class, started(orders)).setup().get();
+        final FHInsuranceDetailsActivity details = insuranceOrder(centre, "5063.9元");
         waitFor(() -> texts(details).contains("￥5063.9") && texts(details).contains("粤B12345"));
 
         Intent result = new Intent(app, XunJiaForResultActivity.class)
@@ -298,16 +290,8 @@ public class OldInsuranceTest {
         assertEquals(WebActivity.class.getName(), pay[0].getComponent().getClassName());
         assertTrue(pay[0].toUri(0).contains("payPage"));
 
-        OrderCenterActivity orders = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
-        final ListView orderList = (ListView) orders.findViewById(R.id.userDefinedList_pull_refresh_list);
-        waitFor(() -> orderList.getAdapter().getCount() == 1);
-        View orderRow = orderList.getAdapter().getView(0, null, orderList);
-        assertEquals("保险订单", ((TextView) orderRow.findViewById(R.id.order_type)).getText().toString());
-        assertEquals("待支付", ((TextView) orderRow.findViewById(R.id.typeName)).getText().toString());
-        assertEquals(Math.round((Double) quote.get("amount") * 100) / 100f + "元",
-                ((TextView) orderRow.findViewById(R.id.amount)).getText().toString());
-        orderList.performItemClick(orderRow, 0, 0);
-        final FHInsuranceDetailsActivity details = Robolectric.buildActivity(FHInsuranceDetailsActivity.class, started(orders)).setup().get();
+        final FHInsuranceDetailsActivity details = insuranceOrder(new Intent(app, OrderCenterActivity.class),
+                Math.round((Double) quote.get("amount") * 100) / 100f + "元");
         waitFor(() -> texts(details).contains("人保财险") && texts(details).contains("深圳市南山区科技园1号"));
 
         InsuranceOrder saved = new InsuranceOrder();
@@ -353,6 +337,19 @@ public class OldInsuranceTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The one order in 订单中心, a pending insurance order of that amount, and the details screen a tap opens. */
+    private FHInsuranceDetailsActivity insuranceOrder(Intent centre, String amount) throws Exception {
+        OrderCenterActivity orders = Robolectric.buildActivity(OrderCenterActivity.class, centre).setup().get();
+        final ListView orderList = (ListView) orders.findViewById(R.id.userDefinedList_pull_refresh_list);
+        waitFor(() -> orderList.getAdapter().getCount() == 1);
+        View row = orderList.getAdapter().getView(0, null, orderList);
+        assertEquals("保险订单", ((TextView) row.findViewById(R.id.order_type)).getText().toString());
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.typeName)).getText().toString());
+        assertEquals(amount, ((TextView) row.findViewById(R.id.amount)).getText().toString());
+        orderList.performItemClick(row, 0, 0);
+        return Robolectric.buildActivity(FHInsuranceDetailsActivity.class, started(orders)).setup().get();
+    }
 
     private View row(Activity activity, int listId, int position) throws Exception {
         final ListView list = (ListView) activity.findViewById(listId);
