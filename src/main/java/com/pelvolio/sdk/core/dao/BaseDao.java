@@ -163,9 +163,10 @@ public class BaseDao {
 
                         Object data = parseObject(str, callback.getTypeReference());
 
-                        data = verifyResponse(fullUrl, (BaseResponse<?>) data, callback);
-
-                        callback.onResult(data);
+                        Object obj = verifyResponse(fullUrl, (BaseResponse<?>) data, callback);
+                        if (data == null || ((BaseResponse<?>) data).getErrcode() == STATUS_CODE_SUCC) {
+                            callback.onResult(obj);
+                        }
 
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -192,7 +193,9 @@ public class BaseDao {
                             Object data = parseObject(response, ref);
 
                             Object obj = verifyResponse(fullUrl, (BaseResponse<?>) data, callback);
-                            callback.onResult(obj);
+                            if (data == null || ((BaseResponse<?>) data).getErrcode() == STATUS_CODE_SUCC) {
+                                callback.onResult(obj);
+                            }
                         }
 
                     } catch (Throwable e) {
@@ -264,7 +267,9 @@ public class BaseDao {
                         Object data = parseObject(response, ref);
 
                         Object obj = verifyResponse(fullUrl, (BaseResponse<?>) data, callback);
-                        callback.onResult(obj);
+                        if (data == null || ((BaseResponse<?>) data).getErrcode() == STATUS_CODE_SUCC) {
+                            callback.onResult(obj);
+                        }
 
                     } catch (Throwable e) {
                         e.printStackTrace();
