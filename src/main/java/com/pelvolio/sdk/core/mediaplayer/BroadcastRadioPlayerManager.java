@@ -43,6 +43,7 @@ public class BroadcastRadioPlayerManager implements IPlayerOptions<PlayItem> {
     private boolean isSeekEvent;
     private boolean isFirstPlay = true;
     private BufferingEndReportRunnable mBufferingEndReportRunnable;
+    private final Handler mRetryHandler = new Handler(Looper.getMainLooper());
 
     private BroadcastRadioPlayerManager() {
         mBufferingEndReportRunnable = new BufferingEndReportRunnable();
@@ -496,6 +497,7 @@ public class BroadcastRadioPlayerManager implements IPlayerOptions<PlayItem> {
     public void destroy() {
         BroadcastRadioListManager.getInstance().clearPlayList();
         removeSelfPlayerStateListener();
+        mRetryHandler.removeCallbacksAndMessages(null);
         // The playback-end event is sent only while this player is enabled. It must run before
         // live reporting stops and after the list is cleared, so it reads whatever the list
         // manager still returns.
@@ -660,7 +662,7 @@ public class BroadcastRadioPlayerManager implements IPlayerOptions<PlayItem> {
                 switch (errorCode) {
                     case 0:
                         // retry the same item after a short delay
-                        Handler handler = new Handler(Looper.getMainLooper());
+                        Handler handler = mRetryHandler;
                         // The retry runs on the main looper after 2000 ms and restarts the same
                         // item. start() resets its position to 0, so a failed item restarts from
                         // the beginning.
@@ -789,6 +791,7 @@ public class BroadcastRadioPlayerManager implements IPlayerOptions<PlayItem> {
     public void disableBroadcastPlayer() {
         removePlayerStateListener(mPlayerStateListener);
         isBroadcastPlayerEnable = false;
+        mRetryHandler.removeCallbacksAndMessages(null);
         BroadcastRadioListManager.getInstance().stopCountDown();
 
     }
