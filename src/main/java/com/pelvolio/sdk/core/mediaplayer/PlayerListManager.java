@@ -658,7 +658,9 @@ public class PlayerListManager {
                 if (curItem != null && mPlayedList.contains(curItem)) {
                     mPlayedList.remove(curItem);
                 }
-                playItem = mPlayedList.remove(mPlayedList.size() - 1);
+                if (mPlayedList.size() > 0) {
+                    playItem = mPlayedList.remove(mPlayedList.size() - 1);
+                }
             }
             if (playItem == null) {
                 // With no history to go back to, the pool is rebuilt unless it already holds the
