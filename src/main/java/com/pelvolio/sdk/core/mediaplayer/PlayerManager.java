@@ -221,6 +221,7 @@ public class PlayerManager implements IPlayerOptions<PlayItem> {
     void disablePlayer() {
         if (isPlayerEnable) {
             isPlayerEnable = false;
+            mHandler.removeCallbacksAndMessages(null);
             removePlayerStateListener(mPlayerStateListener);
             mPrePlayItem = null;
         }
@@ -409,6 +410,7 @@ public class PlayerManager implements IPlayerOptions<PlayItem> {
         // Guard so the teardown runs once. Later calls do nothing.
         if (!isPlayerManagerDestroyed) {
             isPlayerManagerDestroyed = true;
+            mHandler.removeCallbacksAndMessages(null);
 
             // The player is released before unbinding, while the binder is still usable.
             release();
@@ -919,10 +921,10 @@ public class PlayerManager implements IPlayerOptions<PlayItem> {
             if (mPlayItem != null && playerManager != null) {
                 // Start-play listeners are called on the play thread, not the main thread.
                 playerManager.notifyStartPlayItem(mPlayItem);
-                // The binder start is posted to the main looper after any pending start requests
-                // are removed, so only the most recent item reaches the service.
-                playerManager.mHandler.removeCallbacksAndMessages(null);
-                playerManager.mHandler.post(new Runnable() {
+                // The binder start is posted to the main looper after earlier binder starts still
+                // pending are removed. Pending start requests are kept, so a newer item still plays.
+                playerManager.mHandler.removeCallbacksAndMessages(this);
+                playerManager.mHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         playerManager.mHandler.removeCallbacks(this);
@@ -935,7 +937,7 @@ public class PlayerManager implements IPlayerOptions<PlayItem> {
                             }
                         }
                     }
-                });
+                }, this, SystemClock.uptimeMillis());
 
                 // The previous item's end event is sent with the radio it belonged to, before both
                 // fields are replaced by the new item.
