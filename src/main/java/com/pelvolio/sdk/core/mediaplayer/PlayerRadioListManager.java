@@ -619,6 +619,7 @@ public class PlayerRadioListManager {
 
                     // audioId
                     long audioId = radioItem.getmAudioId();
+                    radioItem.setmAudioId(0);
 
                     final boolean isAudioDemand = audioId > 0;
 
