@@ -246,7 +246,7 @@ public class VLCMediaPlayClient {
                     break;
                 case MediaPlayer.Event.Playing:
                     if (mOnPlayingListener != null) {
-                        mOnPlayingListener.onPlayingListener(mUrl, (int) event.getTimeChanged());
+                        mOnPlayingListener.onPlayingListener(mUrl, player == null ? 0 : (int) player.getTime());
                     }
                     break;
                 case MediaPlayer.Event.Paused:
@@ -261,7 +261,7 @@ public class VLCMediaPlayClient {
                     break;
                 case MediaPlayer.Event.EndReached:
                     if (mOnCompletionListener != null) {
-                        mOnCompletionListener.onCompletionListener(mUrl, event.getTimeChanged(), length);
+                        mOnCompletionListener.onCompletionListener(mUrl, length, length);
                     }
                     break;
                 case MediaPlayer.Event.EncounteredError:
