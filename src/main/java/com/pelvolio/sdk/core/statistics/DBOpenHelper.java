@@ -58,7 +58,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
                 db.setTransactionSuccessful();
             }
         } catch (Exception ex) {
-            return;
+            throw ex;
         } finally {
             db.endTransaction();
         }
