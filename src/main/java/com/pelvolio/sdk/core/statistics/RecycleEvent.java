@@ -23,13 +23,14 @@ public class RecycleEvent extends EventBase {
 
     @Override
     public JSONObject toJson() throws JSONException {
-        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObject = super.toJson();
         jsonObject.put(KEY_AUDIO_ID, mAudioId == null ? "" : mAudioId);
         return jsonObject;
     }
 
     @Override
     public void parse(String str) {
+        super.parse(str);
         try {
             final JSONObject jsonObject = JSON.parseObject(str);
             mAudioId = jsonObject.getString(KEY_AUDIO_ID);
