@@ -68,6 +68,7 @@ public class CountDownThread {
     };
 
     public void startCountDown(long longTimeCount) {
+        handler.removeMessages(0);
         // Values above Integer.MAX_VALUE reset the count to 0 instead of overflowing the int cast.
         if (longTimeCount > Integer.MAX_VALUE) {
             timeCount = 0;
@@ -125,10 +126,10 @@ public class CountDownThread {
     }
 
     /**
-     * Does not remove queued ticks, so calling this while running adds a second chain and doubles
-     * the tick rate.
+     * Removes queued ticks first so only one chain of ticks runs.
      */
     public void setResumeState() {
+        handler.removeMessages(0);
         setStopState(false);
         handler.sendEmptyMessageDelayed(0, COUNT_DOWN_DELAYED_TIME);
     }
