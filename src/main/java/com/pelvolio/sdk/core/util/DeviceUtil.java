@@ -127,7 +127,12 @@ public final class DeviceUtil {
         if (tm == null) {
             return getMyUUID();
         }
-        final String deviceId = tm.getDeviceId();//IMEI
+        final String deviceId;
+        try {
+            deviceId = tm.getDeviceId();//IMEI
+        } catch (SecurityException e) {
+            return getMyUUID();
+        }
         if (deviceId == null) {
             return getMyUUID();
         }
