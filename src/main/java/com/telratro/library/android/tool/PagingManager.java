@@ -33,6 +33,9 @@ public class PagingManager {
      */
     public int startLoad(boolean isRefresh) {
         mRefresh = isRefresh;
+        if (isRefresh) {
+            mNoMore = false;
+        }
         mLoadingPage = isRefresh ? FIRST_PAGE : mPageIndex + 1;
         return mLoadingPage;
     }
