@@ -395,8 +395,8 @@ public class NVTKitModel {
     }
 
     public static boolean isVideoEngineNull() {
-        // Throws if no engine exists yet; callers must start playback first.
-        if (mVlcEngine.getMediaPlayer() == null) {
+        // Reports true when no engine or no player exists yet.
+        if (mVlcEngine == null || mVlcEngine.getMediaPlayer() == null) {
             return true;
         }
         return false;
@@ -431,16 +431,16 @@ public class NVTKitModel {
     }
 
     public static float videoQryCurtime() {
-        if (mVlcEngine != null) {
-            // Only the engine is null-checked; a missing player inside it still throws.
+        if (mVlcEngine != null && mVlcEngine.getMediaPlayer() != null) {
+            // Both the engine and its player are null-checked before the time is read.
             return mVlcEngine.getMediaPlayer().getTime();
         }
-        // -1 means no engine exists, for both time and length.
+        // -1 means no engine or player exists, for both time and length.
         return -1.0f;
     }
 
     public static float videoQryLenth() {
-        if (mVlcEngine != null) {
+        if (mVlcEngine != null && mVlcEngine.getMediaPlayer() != null) {
             return mVlcEngine.getMediaPlayer().getLength();
         }
         return -1.0f;
@@ -478,7 +478,9 @@ public class NVTKitModel {
     public static void videoStop() {
         if (mVlcEngine != null) {
             // Clears isPlay only when an engine exists.
-            mVlcEngine.getMediaPlayer().stop();
+            if (mVlcEngine.getMediaPlayer() != null) {
+                mVlcEngine.getMediaPlayer().stop();
+            }
             VlcEngine.isPlay = false;
         }
     }
