@@ -24,7 +24,10 @@ public class SocketHBModel {
 
     public static synchronized void startSocketHB() {
         if (thread != null && thread.isAlive()) {
-            return;
+            if (!Boolean.FALSE.equals(alive)) {
+                return;
+            }
+            thread.interrupt();
         }
         alive = null;
         thread = new Thread(new Runnable() {
