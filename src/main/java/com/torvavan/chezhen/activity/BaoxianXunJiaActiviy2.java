@@ -195,9 +195,9 @@ public class BaoxianXunJiaActiviy2 extends Activity implements View.OnClickListe
         enrollDate = intent.getStringExtra("enrollDate");
         purchasePriceNotTax = intent.getStringExtra("purchasePriceNotTax");
         licenseType = intent.getStringExtra("licenseType");
-        // This logs every intent extra, including name, id card and phone, under the tag "info".
+        // This logs the intent extras other than name, id card and phone, under the tag "info".
         Log.e("info", plate + "  " + fadongji + "  " + chejia + "  " + brandName + "  " + xingzhi + "  "
-                + chengshi + "  " + chudengriqi + "  " + xingming + "  " + idcard + "  " + phone + "  "
+                + chengshi + "  " + chudengriqi + "  "
                 + purchasePrice + " " + baoxian + "   " + purchasePriceNotTax + "  " + licenseType);
 
     }
@@ -883,8 +883,8 @@ public class BaoxianXunJiaActiviy2 extends Activity implements View.OnClickListe
                             Log.e("status", status + "");
                             // Only a status of "1" counts as a quote success, and any other status
                             // shows the server's msg. If content or quoteList is missing, the
-                            // lines below throw. The outer catch only prints that exception, so
-                            // the order screen is not opened.
+                            // lines below throw. The outer catch prints that exception and shows
+                            // an error, so the order screen is not opened.
                             if (status.equals("1")) {
                                 JSONObject content = jsonObject.optJSONObject("content");
                                 content.optString("status");
@@ -912,13 +912,28 @@ public class BaoxianXunJiaActiviy2 extends Activity implements View.OnClickListe
                                     }
                                 });
                             }
+                        } else {
+                            String s = EntityUtils.toString(resp.getEntity());
+                            Log.e("body>>>", "" + s);
+                            runOnUiThread(new TimerTask() {
+                                @Override
+                                public void run() {
+                                    mSVProgressHUD.dismiss();
+                                    mSVProgressHUD.showErrorWithStatus("数据提交失败");
+                                }
+                            });
                         }
-                        String s = EntityUtils.toString(resp.getEntity());
-                        Log.e("body>>>", "" + s);
                     }
                     Log.e("Status line", "" + resp.getStatusLine().getStatusCode());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new TimerTask() {
+                        @Override
+                        public void run() {
+                            mSVProgressHUD.dismiss();
+                            mSVProgressHUD.showErrorWithStatus("数据提交失败");
+                        }
+                    });
                 }
             }
         }.start();
