@@ -140,6 +140,13 @@ public class BuyInsuranceActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
+
+			@Override
+			public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+				super.onError(isFromCache, call, response, e);
+				mSVProgress.dismiss();
+				mSVProgress.showErrorWithStatus("获取车辆数据失败");
+			}
 		});
 	}
 
@@ -203,7 +210,7 @@ public class BuyInsuranceActivity extends Activity {
 		if (NetUtil.isNetworkConnected(this)) {
 			mSVProgress.showWithStatus("正在加载数据...");
 			GetRequest getRequest = OkHttpUtils.get(urlCar);
-			getRequest.tag(this).cacheKey("getEachCarInfo").cacheMode(CacheMode.DEFAULT).connTimeOut(30*1000).execute(new StringCallback() {
+			getRequest.tag(this).cacheKey("getEachCarInfo" + list.get(count).getId()).cacheMode(CacheMode.DEFAULT).connTimeOut(30*1000).execute(new StringCallback() {
 				@Override
 				public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
 					Log.e("s", s);
@@ -240,6 +247,8 @@ public class BuyInsuranceActivity extends Activity {
 				@Override
 				public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
 					super.onError(isFromCache, call, response, e);
+					mSVProgress.dismiss();
+					mSVProgress.showErrorWithStatus("获取车辆信息失败");
 				}
 			});
 		} else {
