@@ -359,7 +359,7 @@ public class FlowRechargeActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                mSVProgressHUD.dismiss();
             }
         });
         MyApp.requestQueue.add(createOrderRequest);
@@ -407,6 +407,7 @@ public class FlowRechargeActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                mSVProgressHUD.dismiss();
             }
         });
         MyApp.requestQueue.add(rateplanRequest);
@@ -507,6 +508,10 @@ public class FlowRechargeActivity extends Activity {
                             }
                         }
                         Collections.sort(orderBeanList);
+                        if (orderBeanList.isEmpty()){
+                            pay.setVisibility(View.GONE);
+                            return;
+                        }
                         sequenceList();
                         adapter=new MyAdapter();
                         adapter2=new MyAdapter2();
