@@ -35,6 +35,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -171,6 +172,16 @@ public class InsuranceInquiryResultActivity extends Activity {
                             mSVProgressHUD.showErrorWithStatus("暂没数据");
                         }
 
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        if (type == 0) {
+                            mSVProgressHUD.dismiss();
+                        } else if (type == 1) {
+                            refresh.setRefreshing(false);
+                        }
                     }
                 });
     }
