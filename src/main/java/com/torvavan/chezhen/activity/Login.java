@@ -394,6 +394,8 @@ public class Login extends Activity {
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("volleyError", "" + volleyError);
                 volleyError.printStackTrace();
+                mSVProgressHUD.dismiss();
+                mSVProgressHUD.showErrorWithStatus("登陆失败，请稍后重试");
             }
         });
         MyApp.requestQueue.add(strRequest);
