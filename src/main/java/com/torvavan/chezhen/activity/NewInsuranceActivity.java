@@ -29,6 +29,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -115,9 +116,9 @@ public class NewInsuranceActivity extends Activity {
 
                         InsuranceCarsBean insuranceCarsBean = gson.fromJson(s, InsuranceCarsBean.class);
 
-                        final List<InsuranceCarContentBean> carContentBeanList = insuranceCarsBean.getContent();
+                        final List<InsuranceCarContentBean> carContentBeanList = insuranceCarsBean == null ? null : insuranceCarsBean.getContent();
 
-                        if (carContentBeanList.size() != 0) {
+                        if (carContentBeanList != null && carContentBeanList.size() != 0) {
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -148,6 +149,13 @@ public class NewInsuranceActivity extends Activity {
 
                         }
 
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        mSVProgressHUD.dismiss();
+                        mSVProgressHUD.showInfoWithStatus("加载失败");
                     }
 
                 });
