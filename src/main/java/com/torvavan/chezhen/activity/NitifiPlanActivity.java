@@ -96,7 +96,8 @@ public class NitifiPlanActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                mSVProgressHUD.dismiss();
+                notifi_plan.setEmptyView(nonews_bg);
             }
         });
         MyApp.requestQueue.add(notifiListRequest);
