@@ -320,7 +320,7 @@ public class OrderCenterActivity extends Activity {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -348,6 +348,7 @@ public class OrderCenterActivity extends Activity {
         mSVProgressHUD.showWithStatus("正在获取数据...");
 
         list.clear();
+        count = 1;
         String url = "http://orders.example/app/queryProductOrderList?userId=" + id
                 + "&pageSize=" + INFOSIZE + "&page=" + 1;
 
@@ -435,7 +436,7 @@ public class OrderCenterActivity extends Activity {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                mSVProgressHUD.dismiss();
             }
         });
 
