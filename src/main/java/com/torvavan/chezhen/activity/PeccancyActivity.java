@@ -442,7 +442,7 @@ public class PeccancyActivity extends Activity implements AbstractSpinerAdapter.
                         }
                     });
         } else {
-            mSVProgressHUD.showWithStatus(getResources().getString(R.string.net_connect_text));
+            mSVProgressHUD.showInfoWithStatus(getResources().getString(R.string.net_connect_text));
             Toast.makeText(this, "网络没有连接，请连接网络", Toast.LENGTH_SHORT).show();
         }
     }
@@ -469,7 +469,7 @@ public class PeccancyActivity extends Activity implements AbstractSpinerAdapter.
                     });
             MyApp.requestQueue.add(shockPhotoRequest);
         } else {
-            mSVProgressHUD.showWithStatus(getResources().getString(R.string.net_connect_text));
+            mSVProgressHUD.showInfoWithStatus(getResources().getString(R.string.net_connect_text));
             Toast.makeText(this, "网络没有连接，请连接网络", Toast.LENGTH_SHORT).show();
         }
     }
