@@ -472,6 +472,7 @@ public class PhotoBrowse extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         // Each request asks for a single permission, so grantResults[0] is the only result
         // checked. A denied request does nothing and leaves selection mode as it was.
         if (requestCode == WEIXIN) {
@@ -583,10 +584,8 @@ public class PhotoBrowse extends Activity {
             // reused through the ViewHolder tag.
             ImageLoader.getInstance().displayImage(list.get(position), holder.imageView, MyApp.options);
             // Outside selection mode every check mark is hidden. In selection mode the visibility
-            // is left as the tap handler last set it on that view.
-            if (!isSelect) {
-                holder.checkImage.setVisibility(View.GONE);
-            }
+            // follows this position's entry in isSelectedMap.
+            holder.checkImage.setVisibility(isSelect && isSelectedMap.get(position) ? View.VISIBLE : View.GONE);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
 
