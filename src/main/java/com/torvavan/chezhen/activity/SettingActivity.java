@@ -217,6 +217,8 @@ public class SettingActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
