@@ -132,9 +132,13 @@ public class ShowCarInfoActivity extends Activity {
                         }
                         mSVProgressHUD.dismiss();
                         adapter.setList(queryExamList);
+                    } else {
+                        mSVProgressHUD.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mSVProgressHUD.dismiss();
+                    getInfoFromSp();
                 }
             }
         }, new Response.ErrorListener() {
