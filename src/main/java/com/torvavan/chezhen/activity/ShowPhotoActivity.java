@@ -127,6 +127,8 @@ public class ShowPhotoActivity extends Activity {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     Log.e("volleyError", "" + volleyError);
+                                    mSVProgressHUD.dismiss();
+                                    Toast.makeText(ShowPhotoActivity.this, "图片获取失败", Toast.LENGTH_LONG).show();
                                 }
                             }
                     );
