@@ -88,7 +88,8 @@ public class XunJiaForResultActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                mSVProgressHUD.dismiss();
+                mSVProgressHUD.showErrorWithStatus("网络请求失败");
             }
         });
         MyApp.requestQueue.add(falseBaoxianRequest);
