@@ -124,12 +124,15 @@ public class XunjiaForResultActivity2 extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    mSVProgressHUD.showErrorWithStatus("获取详情信息有误");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                mSVProgressHUD.showErrorWithStatus("网络请求失败");
             }
         });
         //发送请求
