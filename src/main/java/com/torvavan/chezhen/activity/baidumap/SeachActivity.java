@@ -503,10 +503,9 @@ public class SeachActivity extends FragmentActivity implements
             SpannableString ss = new SpannableString(suggest.get(position));
             // 将关键字替换成单个"/"，记录每处出现的位置
             String replay = suggest.get(position).replaceAll(Pattern.quote(strTemp), "/");
-            for (int i = 0; i < replay.length(); i++) {
-                if (String.valueOf(replay.charAt(i)).equals("/")) {
-                    tamp.add(i);
-                }
+            for (int from = suggest.get(position).indexOf(strTemp); from >= 0;
+                    from = suggest.get(position).indexOf(strTemp, from + strTemp.length())) {
+                tamp.add(from - (strTemp.length() - 1) * tamp.size());
             }
             // The first match has no earlier shrinkage, so its end is just start + keyword length;
             // the "strTemp.length() * i" term is zero when i is 0.
