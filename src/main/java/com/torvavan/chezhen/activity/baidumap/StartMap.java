@@ -141,6 +141,8 @@ public class StartMap extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
