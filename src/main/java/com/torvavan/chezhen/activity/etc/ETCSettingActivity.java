@@ -417,7 +417,7 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                         // below. The restart runs after the UI update has been posted, not before
                         // it.
                         String result2 =  NVTKitModel.recordStop();
-                        Log.e("result2",result2);
+                        Log.e("result2",String.valueOf(result2));
                         String result = NVTKitModel.setMovieCyclicRec(""+pos);
                         Log.e("result",String.valueOf(result));
                         if(result == null){
@@ -430,7 +430,7 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                                 }
                             });
                             String result3 =  NVTKitModel.recordStart();
-                            Log.e("result3--null",result3);
+                            Log.e("result3--null",String.valueOf(result3));
                         }else if(result.equals("success")){
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -443,7 +443,7 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                                 }
                             });
                             String result3 =  NVTKitModel.recordStart();
-                            Log.e("result3--success",result3);
+                            Log.e("result3--success",String.valueOf(result3));
                         }else {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -453,7 +453,7 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                                 }
                             });
                             String result3 =  NVTKitModel.recordStart();
-                            Log.e("result3--false",result3);
+                            Log.e("result3--false",String.valueOf(result3));
                         }
                     }
                 }).start();
@@ -467,7 +467,7 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                     @Override
                     public void run() {
                         String result2 =  NVTKitModel.recordStop();
-                        Log.e("result2",result2);
+                        Log.e("result2",String.valueOf(result2));
                         String ack = NVTKitModel.setMovieRecordSize(""+pos);
                         if(ack == null){
                             Log.e("","cyclic_rec fail");
@@ -479,7 +479,7 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                                 }
                             });
                             String result3 =  NVTKitModel.recordStart();
-                            Log.e("result3--null",result3);
+                            Log.e("result3--null",String.valueOf(result3));
                         }else if(ack.equals("success")){
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -492,7 +492,7 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                                 }
                             });
                             String result3 =  NVTKitModel.recordStart();
-                            Log.e("result3--success",result3);
+                            Log.e("result3--success",String.valueOf(result3));
                         }else {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -502,7 +502,7 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                                 }
                             });
                             String result3 =  NVTKitModel.recordStart();
-                            Log.e("result3--false",result3);
+                            Log.e("result3--false",String.valueOf(result3));
                         }
                     }
                 }).start();
@@ -576,7 +576,7 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                         }
                     });
                     String result3 =  NVTKitModel.recordStart();
-                    Log.e("result3--null",result3);
+                    Log.e("result3--null",String.valueOf(result3));
                 } else if (result.equals("success")) {
                     // Free space is queried again after a successful format, so the capacity shown
                     // reflects the card as it is now. It uses the same GB rounding as in
@@ -585,16 +585,18 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            double size =  Double.parseDouble(space);
-                            BigDecimal b = new BigDecimal(size/1024/1024/1024);
-                            double f1 = b.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-                            sd_capacity.setText(f1 +"GB");
+                            if(space != null){
+                                double size =  Double.parseDouble(space);
+                                BigDecimal b = new BigDecimal(size/1024/1024/1024);
+                                double f1 = b.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                                sd_capacity.setText(f1 +"GB");
+                            }
                             mSVProgress.dismiss();
                             mSVProgress.showSuccessWithStatus("设置成功");
                         }
                     });
                     String result3 =  NVTKitModel.recordStart();
-                    Log.e("result3--success",result3);
+                    Log.e("result3--success",String.valueOf(result3));
                     
                 } else {
                     runOnUiThread(new Runnable() {
@@ -605,7 +607,7 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
                         }
                     });
                     String result3 =  NVTKitModel.recordStart();
-                    Log.e("result3--false",result3);
+                    Log.e("result3--false",String.valueOf(result3));
                 }
             }
         }).start();
