@@ -761,6 +761,14 @@ public class RecorderActivity extends Activity implements VideoInterface, View.O
                                 timer.start();
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                luxiang.setFocusable(true);//恢复可以相应点击事件
+                                mSVProgress.showErrorWithStatus("录像失败");
+                            }
+                        });
                     }
                 } else {
                     runOnUiThread(new Runnable() {
@@ -928,10 +936,11 @@ public class RecorderActivity extends Activity implements VideoInterface, View.O
 
             } catch (Exception e) {
                 LogUtil.e("Error: " + e.getMessage());
+                return "error";
             }
 
-            // Always returns null, so onPostExecute reports "下载完成" even when the download threw
-            // and was only logged.
+            // Returns null on success and a non-null value when the download threw, so
+            // onPostExecute can report the outcome.
             return null;
         }
 
@@ -972,14 +981,18 @@ public class RecorderActivity extends Activity implements VideoInterface, View.O
          * 并且在界面上展示给用户,这个方法可以不用实现。
          */
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(final String file_url) {
             // dismiss the dialog after the file was downloaded
             dismissDialog(progress_bar_type);
 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mSVProgress.showSuccessWithStatus("下载完成");
+                    if (file_url != null) {
+                        mSVProgress.showErrorWithStatus("下载失败");
+                    } else {
+                        mSVProgress.showSuccessWithStatus("下载完成");
+                    }
                     new Thread() {
                         @Override
                         public void run() {
