@@ -148,8 +148,8 @@ public class FHCompleteCarInfoActivity extends Activity {
         insureAreaCode = intent.getStringExtra("insureAreaCode");
         carLicenseNo = intent.getStringExtra("carLicenseNo");
         idcardNo =  intent.getStringExtra("idcardNo");
-        // Logs the raw value, printing "null>>" when the extra is absent.
-        Log.e("idcardNo" ,idcardNo +">>");
+        // Logs only whether the extra was passed, printing "false>>" when it is absent.
+        Log.e("idcardNo" ,(idcardNo != null) +">>");
     }
 
     private void initView() {
