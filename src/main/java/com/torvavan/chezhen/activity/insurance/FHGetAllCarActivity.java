@@ -35,6 +35,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -89,9 +90,9 @@ public class FHGetAllCarActivity extends Activity{
                         Log.e("GETINSHISTORYCARINFO",body);
                         Gson gson = new Gson();
                         FHAllCarRoot fhAllCarRoot = gson.fromJson(body,FHAllCarRoot.class);
-                        fhAllCarContents = fhAllCarRoot.getContent();
+                        fhAllCarContents = fhAllCarRoot == null ? null : fhAllCarRoot.getContent();
                         mSVProgressHUD.dismiss();
-                        if (fhAllCarContents.size()!=0) {
+                        if (fhAllCarContents != null && fhAllCarContents.size()!=0) {
                             adapter.setList(fhAllCarContents);
                         }else{
                             fhAllCarContents = new ArrayList<>();
@@ -100,6 +101,12 @@ public class FHGetAllCarActivity extends Activity{
                             carList.setEmptyView(nocarBg);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        mSVProgressHUD.dismiss();
                     }
                 });
     }
@@ -141,7 +148,7 @@ public class FHGetAllCarActivity extends Activity{
                 if (isSelect) {
                     select .setText("取消");
                     adapter.notifyDataSetChanged();
-                    if (fhAllCarContents.size()!=0)delect_select.setVisibility(View.VISIBLE);
+                    if (fhAllCarContents != null && fhAllCarContents.size()!=0)delect_select.setVisibility(View.VISIBLE);
                 }else{
                     select.setText("编辑");
                     adapter.notifyDataSetChanged();
