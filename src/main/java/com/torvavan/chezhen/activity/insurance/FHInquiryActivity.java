@@ -699,6 +699,13 @@ public class FHInquiryActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mSVProgressHUD.dismiss();
+                            Toast.makeText(FHInquiryActivity.this, "上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         };
