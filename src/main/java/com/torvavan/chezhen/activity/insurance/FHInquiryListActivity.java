@@ -32,6 +32,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -80,10 +81,17 @@ public class FHInquiryListActivity extends Activity {
                         mSVProgressHUD.dismiss();
                         Gson gson = new Gson();
                         FHQueryQuoteResultRoot fhQueryQuoteResultRoot = gson.fromJson(body,FHQueryQuoteResultRoot.class);
+                        if (fhQueryQuoteResultRoot == null || fhQueryQuoteResultRoot.getContent() == null) return;
                         FHQueryQuoteResultContent fhQueryQuoteResultContent = fhQueryQuoteResultRoot.getContent();
                         list = fhQueryQuoteResultContent.getQuoteList();
                         adapter.setList(list);
                         
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        mSVProgressHUD.dismiss();
                     }
                 });
     }
