@@ -594,15 +594,27 @@ public class FHInsuranceActivity extends Activity {
 
                             });
 
+                        } else {
+                            showCreateTaskError();
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showCreateTaskError();
                 }
 
             }
         }.start();
+    }
+
+    private void showCreateTaskError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mSVProgressHUD.showInfoWithStatus("网络异常,请稍后重试");
+            }
+        });
     }
 
     private void showAlertDialog() {
