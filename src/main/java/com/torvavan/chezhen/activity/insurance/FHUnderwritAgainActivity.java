@@ -604,6 +604,12 @@ public class FHUnderwritAgainActivity extends Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mSVProgressHUD.showErrorWithStatus("提交失败，请稍后重试");
+                            }
+                        });
                     }
                 }
             }.start();
