@@ -45,6 +45,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -185,6 +186,12 @@ public class FHUnderwritingActivity extends Activity {
                         } else {
                             Toast.makeText(FHUnderwritingActivity.this, fhInquiryDetailAllBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        mSVProgressHUD.dismiss();
                     }
                 });
     }
