@@ -43,6 +43,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -298,6 +299,13 @@ public class FHUpImageInfoActivity extends Activity {
                         } else {
                             mSVProgressHUD.showErrorWithStatus(fhPayRoot.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        mSVProgressHUD.dismiss();
+                        mSVProgressHUD.showErrorWithStatus("网络错误，请稍后重试");
                     }
                 });
     }
