@@ -33,6 +33,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -167,7 +168,7 @@ public class SelectInsuranceActivity extends Activity {
         vehicleId = intent.getStringExtra("vehicleId");
         isPrice = intent.getBooleanExtra("isPrice", false);
         priceFromA = intent.getStringExtra("priceFromA");
-        Log.e("idcardNo", idcardNo + ">>");
+        Log.e("idcardNo", (idcardNo != null) + ">>");
     }
 
     // 获取投保地区的保险商列表
@@ -182,9 +183,18 @@ public class SelectInsuranceActivity extends Activity {
                         LogUtils.e("投保地区" + s);
                         Gson gson = new Gson();
                         FHGetProvidersRoot fhGetProvidersRoot = gson.fromJson(s, FHGetProvidersRoot.class);
+                        if (fhGetProvidersRoot == null || fhGetProvidersRoot.getContent() == null) {
+                            return;
+                        }
                         FHGetProvidersContent fhGetProvidersContent = fhGetProvidersRoot.getContent();
                         providers = fhGetProvidersContent.getProviders();
                         adapter.setList(providers);
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        mSVProgressHUD.dismiss();
                     }
                 });
     }
