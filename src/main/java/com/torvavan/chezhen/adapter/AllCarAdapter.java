@@ -112,6 +112,8 @@ public class AllCarAdapter extends BaseAdapter {
         viewHolder.chapai.setText(list.get(i).getPlate());
         if (!list.get(i).getVehicleName().equals("null")) {
         viewHolder.pinpai.setText(list.get(i).getVehicleName());
+        } else {
+        viewHolder.pinpai.setText("");
         }
         return convertview;
     }
@@ -145,7 +147,7 @@ public class AllCarAdapter extends BaseAdapter {
         Log.e("getEachCarInfo", urlCar);
         if (NetUtil.isNetworkConnected(mContext)) {
             ((GetRequest) OkHttpUtils.get(urlCar).tag(this)
-                    .cacheKey("getEachCarInfo")
+                    .cacheKey("getEachCarInfo" + list.get(i).getId())
                     .cacheMode(CacheMode.DEFAULT)
                     .connTimeOut(30000)).execute(new StringCallback() {
 
@@ -197,9 +199,12 @@ public class AllCarAdapter extends BaseAdapter {
                 @Override
                 public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                     super.onError(isFromCache, call, response, e);
+                    mSVProgressHUD.dismiss();
+                    mSVProgressHUD.showErrorWithStatus("获取车辆信息失败");
                 }
             });
         } else {
+            mSVProgressHUD.dismiss();
             Toast.makeText(mContext, "请检查网络连接", Toast.LENGTH_SHORT).show();
         }
 
