@@ -64,9 +64,14 @@ public class LocusAdapter extends BaseAdapter {
         if (!mList.get(position).getStartTime().equals("null")) {
             holder.time.setText(ChangeTime(mList.get(position).getStartTime(), "MM月dd日"));
             holder.start_time.setText(ChangeTime(mList.get(position).getStartTime(), "HH:mm:ss"));
+        } else {
+            holder.time.setText("");
+            holder.start_time.setText("");
         }
         if (!mList.get(position).getEndTime().equals("null")) {
             holder.end_time.setText(ChangeTime(mList.get(position).getEndTime(), "HH:mm:ss"));
+        } else {
+            holder.end_time.setText("");
         }
         // Unlike the end point, a start point of "null" text is shown as is.
         if (mList.get(position).getStartPoint() != null) {
@@ -75,11 +80,15 @@ public class LocusAdapter extends BaseAdapter {
         if (mList.get(position).getEndPoint() != null && !mList.get(position).getEndPoint().equals("null")) {
             if (StringUtils.isNotEmpty(mList.get(position).getEndPoint()))
                 holder.end_poi.setText(mList.get(position).getEndPoint());
+            else
+                holder.end_poi.setText("");
 
-            // Mileage is only filled in when an end point exists, so recycled rows without one
-            // keep the previous row's mileage text.
+            // Mileage is only filled in when an end point exists; rows without one show it cleared.
             String away = MapUtil.getFriendlyLength(mList.get(position).getAway());
             holder.mileage.setText("里程:" + away);
+        } else {
+            holder.end_poi.setText("");
+            holder.mileage.setText("");
         }
 
         return convertView;
