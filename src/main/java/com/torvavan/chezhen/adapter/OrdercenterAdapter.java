@@ -287,6 +287,8 @@ public class OrdercenterAdapter extends BaseAdapter {
             viewHolder.order_type.setText("流量订单");
             if (!ordercenterinfoList.get(i).getDetail().equals("null")) {
                 viewHolder.order_info.setText(ordercenterinfoList.get(i).getDetail());
+            } else {
+                viewHolder.order_info.setText("");
             }
             viewHolder.image_status.setBackgroundResource(R.mipmap.liuliangdingdan);
         } else if (ordercenterinfoList.get(i).getType().equals("4")) {
