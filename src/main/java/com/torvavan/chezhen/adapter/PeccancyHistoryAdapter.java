@@ -54,10 +54,11 @@ public class PeccancyHistoryAdapter extends RecyclerView.Adapter<PeccancyHistory
         Log.e("syso", bean.getPlate() + "==" + bean.getPlate());
 
         holder.itemPhyName.setText(bean.getPlate());
-        // Rows are recycled. When the update time is empty, the view keeps whatever time it showed
-        // last.
+        // Rows are recycled. When the update time is empty, the time shown last is cleared.
         if (StringUtils.isNotEmpty(bean.getUpdateDateTime())) {
             holder.itemPhyTime.setText(bean.getUpdateDateTime());
+        } else {
+            holder.itemPhyTime.setText("");
         }
         // The listener captures the bean for this bind, and each rebind replaces it. A recycled
         // button therefore always reports the row it currently shows.
