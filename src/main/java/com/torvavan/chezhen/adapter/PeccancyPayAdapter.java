@@ -15,7 +15,10 @@ import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.bean.PeccancyBean;
 import com.torvavan.chezhen.util.LogUtil;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 违章记录adapter
@@ -29,6 +32,8 @@ public class PeccancyPayAdapter extends RecyclerView.Adapter<PeccancyPayAdapter.
     private List<PeccancyBean.ContentBean.WeizhangListBean> beans;
     private LayoutInflater layoutInflater;
     private Context context;
+    private final Set<PeccancyBean.ContentBean.WeizhangListBean> checkedBeans =
+            Collections.newSetFromMap(new IdentityHashMap<PeccancyBean.ContentBean.WeizhangListBean, Boolean>());
 
     public PeccancyPayAdapter(Context context, List<PeccancyBean.ContentBean.WeizhangListBean> beans) {
         this.context = context;
@@ -56,6 +61,17 @@ public class PeccancyPayAdapter extends RecyclerView.Adapter<PeccancyPayAdapter.
         holder.violationCityContentText.setText(Weizhang.getViolationCity());
         holder.violationPlaceContentText.setText(Weizhang.getOccuredPlace());
         holder.violationDetailsContentText.setText(Weizhang.getViolationName());
+        holder.payCheck.setChecked(checkedBeans.contains(Weizhang));
+        holder.payCheck.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (holder.payCheck.isChecked()) {
+                    checkedBeans.add(Weizhang);
+                } else {
+                    checkedBeans.remove(Weizhang);
+                }
+            }
+        });
     }
 
     @Override
@@ -64,8 +80,7 @@ public class PeccancyPayAdapter extends RecyclerView.Adapter<PeccancyPayAdapter.
     }
 
     /**
-     * payCheck is bound here but is never set or read in onBindViewHolder. A recycled row keeps
-     * its previous checked state.
+     * payCheck is bound here and its checked state is restored per item in onBindViewHolder.
      */
     public static class DiscountViewHolder extends RecyclerView.ViewHolder {
 
