@@ -52,6 +52,10 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.Disc
     @Override
     public void onBindViewHolder(final DiscountViewHolder holder, int position) {
         final PhotoBean bean = beans.get(position);
+        holder.checkBox.setOnCheckedChangeListener(null);
+        boolean selected = MyApp.getInstance().shareBeans.contains(bean);
+        holder.checkBox.setChecked(selected);
+        holder.checkBox.setVisibility(selected ? View.VISIBLE : View.GONE);
         // Glide is tied to the given context, so loads stop with that context's lifecycle.
         Glide.with(context).load(bean.getPath()).into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
