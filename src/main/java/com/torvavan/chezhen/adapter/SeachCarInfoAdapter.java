@@ -63,22 +63,32 @@ public class SeachCarInfoAdapter extends BaseAdapter {
         // The literal text "null" marks a missing field. An actual null getter result would throw
         // here instead.
         if(!list.get(position).getVehicleName().equals("null")){
-            // Skipped fields are not cleared. A recycled row keeps the text from the row it showed
-            // before.
+            // Skipped fields are cleared so a recycled row does not keep the text from the row it
+            // showed before.
             holder.pinpai.setText("品牌型号:"+list.get(position).getVehicleName());
+        } else {
+            holder.pinpai.setText("");
         }
         if(!list.get(position).getYearStyle().equals("null")){
             holder.chekuan.setText("车款:"+list.get(position).getYearStyle());
+        } else {
+            holder.chekuan.setText("");
         }
         if(!list.get(position).getGearbox().equals("null")){
             // The gearbox is shown without a label, unlike the other fields.
             holder.dangwei.setText(list.get(position).getGearbox());
+        } else {
+            holder.dangwei.setText("");
         }
         if(!list.get(position).getSeat().equals("null")){
             holder.zuowei.setText("座位:"+list.get(position).getSeat());
+        } else {
+            holder.zuowei.setText("");
         }
         if(!list.get(position).getPrice().equals("null")){
             holder.gouzhijia.setText("新车购置价:"+list.get(position).getPrice());
+        } else {
+            holder.gouzhijia.setText("");
         }
 
         return convertView;
