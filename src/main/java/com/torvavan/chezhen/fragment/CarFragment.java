@@ -220,7 +220,7 @@ public class CarFragment extends Fragment {
 
 	//车辆体检百分比
 	private void showScore(String score) {
-		if (score.equals("null")) {
+		if (score.equals("null") || score.equals("")) {
 			score = "0";
 		}
 		int scoreInt = Integer.parseInt(score);
@@ -268,7 +268,7 @@ public class CarFragment extends Fragment {
 							float f = Float.parseFloat(residualFuelA);
 							residualFuelA = f / 10.0 + "L";
 						}
-						if (engineFaultState.equals("")) {
+						if (engineFaultState.equals("") || engineFaultState.equals("null")) {
 							//正常
 							engineFaultState = "正常";
 							wendu.setText(engineFaultState);
@@ -337,7 +337,7 @@ public class CarFragment extends Fragment {
 				if (mile.equals("")) {
 					mile = "0";
 				}
-				if (residualFuelA.equals("")) {
+				if (residualFuelA.equals("") || residualFuelA.equals("null")) {
 					residualFuelA = "0";
 				} else if (residualFuelA.contains("-")) {
 					residualFuelA = "70%";
@@ -350,7 +350,7 @@ public class CarFragment extends Fragment {
 					residualFuelA = f / 10.0 + "L";
 				}
 
-				if (engineFaultState.equals("")) {
+				if (engineFaultState.equals("") || engineFaultState.equals("null")) {
 					//正常
 					engineFaultState = "正常";
 					wendu.setText(engineFaultState);
@@ -434,6 +434,10 @@ public class CarFragment extends Fragment {
 	}
 
 	private void showCurrentTime(String createTime) {
+		if (createTime.equals("")) {
+			showCurrentFromNoData();
+			return;
+		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
 		long lcc_time = Long.valueOf(createTime);
 		String re_StrTime = sdf.format(new Date(lcc_time));
@@ -491,7 +495,18 @@ public class CarFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		Log.e("onPause", "onPause");
+		if (getCarLastTest != null) {
+			getCarLastTest.cancel();
+		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (getCarRequest != null) {
+			getCarRequest.cancel();
+		}
 	}
 
 	@Override
