@@ -67,7 +67,7 @@ public class HistoryLocusFragment extends Fragment {
 					String status = jsonObject.optString("status");
 					if (status.equals("1")) {
 						JSONArray array = jsonObject.optJSONArray("content");
-						if (array.length() != 0) {
+						if (array != null && array.length() != 0) {
 							for (int i = 0; i < array.length(); i++) {
 								CarHistoryInfo hi = new CarHistoryInfo();
 								JSONObject item = array.getJSONObject(i);
@@ -102,6 +102,9 @@ public class HistoryLocusFragment extends Fragment {
 							listView.setEmptyView(empty);
 						}
 					}
+					if (getActivity() == null) {
+						return;
+					}
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -112,6 +115,7 @@ public class HistoryLocusFragment extends Fragment {
 					});
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mSVProgressHUD.dismiss();
 				}
 			}
 		});
