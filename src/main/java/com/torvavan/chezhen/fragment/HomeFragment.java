@@ -450,6 +450,12 @@ public class HomeFragment extends Fragment {
             Gson gson = new Gson();
             WeatherRoot weatherRoot = gson.fromJson(WeatherInfo, WeatherRoot.class);
             List<WeatherResults> weatherResultses = weatherRoot.getResults();
+            if (weatherResultses == null || weatherResultses.isEmpty()) {
+                weatherStatus.setText("暂无天气数据");
+                weatherWash.setText("");
+                weatherTemperature.setText("");
+                return;
+            }
             weatherStatus.setText(weatherResultses.get(0).getWeather_data().get(0).getWeather());
             weatherTemperature.setText(weatherResultses.get(0).getWeather_data().get(0).getTemperature());
             weatherWash.setText("洗车指数:" + weatherResultses.get(0).getIndex().get(1).getZs());
@@ -546,6 +552,9 @@ public class HomeFragment extends Fragment {
                 Gson gson = new Gson();
                 WeatherRoot weatherRoot = gson.fromJson(s, WeatherRoot.class);
                 List<WeatherResults> weatherResultses = weatherRoot.getResults();
+                if (weatherResultses == null || weatherResultses.isEmpty()) {
+                    return;
+                }
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = sdf.format(new java.util.Date());
                 PreferencesUtils.putString(getActivity(), "WeaRefreshTime", date);
