@@ -1,5 +1,6 @@
 package com.torvavan.chezhen.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -266,6 +267,7 @@ public class InsuranceFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                        if (mIsLoadingProvinces) return;
                         Log.e("投保城市", s);
                         Gson gson = new Gson();
                         InsuranceAreaAllBean insuranceAreaAllBean = gson.fromJson(s, InsuranceAreaAllBean.class);
@@ -360,6 +362,7 @@ public class InsuranceFragment extends Fragment {
                     pvOptions.show();
                 } else {
                     mSVProgressHUD.showInfoWithStatus("正在加载,请稍后...");
+                    getProvinces();
                 }
                 break;
             case R.id.web_insurance:
@@ -585,7 +588,9 @@ public class InsuranceFragment extends Fragment {
                                                 super.run();
                                                 try {
                                                     sleep(500);
-                                                    getActivity().runOnUiThread(new Runnable() {
+                                                    Activity activity = getActivity();
+                                                    if (activity == null) return;
+                                                    activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             mAlertViewExt.show();
@@ -599,13 +604,28 @@ public class InsuranceFragment extends Fragment {
                                     }
                                 }
                             });
+                        } else {
+                            dismissProgressOnUi();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressOnUi();
                 }
             }
         }.start();
+    }
+
+    private void dismissProgressOnUi() {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mSVProgressHUD.dismiss();
+                }
+            });
+        }
     }
 
     private void showAlertDialog() {
