@@ -1,6 +1,8 @@
 package com.torvavan.chezhen.fragment.etc;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
@@ -92,6 +94,9 @@ public class BalanceFragment extends Fragment implements View.OnLongClickListene
                 stateChange();
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(task, 1000, 1000);
     }
@@ -363,13 +368,21 @@ public class BalanceFragment extends Fragment implements View.OnLongClickListene
         cheJiDialog = CheJiDialog.newInstance(s,"");
         cheJiDialog.show(getFragmentManager(), "");
         // Auto-closes the dialog three seconds after it is shown.
+        final CheJiDialog shown = cheJiDialog;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(3000);
-                    cheJiDialog.dismiss();
-                    cheJiDialog.onDestroyView();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (shown.isAdded()) {
+                                shown.dismissAllowingStateLoss();
+                                shown.onDestroyView();
+                            }
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
