@@ -25,6 +25,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -73,6 +74,15 @@ public class TradeFragment extends Fragment {
                         List<TradeBean> tradeBeans = getData(datas);
                         if(tradeBeans != null && tradeBeans.size() > 0){
                             recyclerView.setAdapter(new TradeAdapter(getActivity(),tradeBeans));
+                        }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        mSVProgress.dismiss();
+                        if (isAdded()) {
+                            mSVProgress.showErrorWithStatus(getString(R.string.ect_connect));
                         }
                     }
                 });
