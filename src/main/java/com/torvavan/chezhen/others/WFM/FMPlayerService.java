@@ -89,7 +89,7 @@ public class FMPlayerService extends Service {
          * 获取持续时间
          */
         public long getDuration() {
-            return mKLPlayItem.getDurationLong();
+            return mKLPlayItem != null ? mKLPlayItem.getDurationLong() : 0;
         }
 
         /**
@@ -452,6 +452,7 @@ public class FMPlayerService extends Service {
             // An error report goes out only when more than 10 errors in a row have been counted.
             // Every error still reaches onPlayerFailed below.
             final int first = 10;
+            mContinueErrorCount++;
             if (mContinueErrorCount > first) {
                 new KaolaTask() {
                     @Override
