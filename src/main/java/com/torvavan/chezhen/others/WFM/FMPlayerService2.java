@@ -210,7 +210,10 @@ public class FMPlayerService2 extends Service {
 
 		public void release() throws RemoteException{
 			FMPlayerService2.this.mState = STATE_ON_IDLE;
+			mHandler.removeCallbacks(mGetPositionRunnable);
 			mMediaPlayer.release();
+			mMediaPlayer = new LocalMediaPlayer();
+			addMediaPlayerListener();
 		}
 	    
 		/**
@@ -312,9 +315,7 @@ public class FMPlayerService2 extends Service {
 		
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
-			if (STATE_ON_PREPARING != mState) {
-				onPlayerFailed(what, extra);
-			}
+			onPlayerFailed(what, extra);
 			return false;
 		}
 	};
@@ -416,8 +417,10 @@ public class FMPlayerService2 extends Service {
 		mMediaPlayer.reset();
 		try {
 			mMediaPlayer.setDataSource(this, Uri.parse(playUrl));
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			onPlayerFailed(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+			return;
 		}
 		mMediaPlayer.prepareAsync();
 	}
