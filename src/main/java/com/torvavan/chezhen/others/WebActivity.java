@@ -96,7 +96,7 @@ public class WebActivity extends BaseActivity {
                 if (url.contains("https://mcashier.95516.com/mobile/callback.action?transNumber=")) {
                     Log.e("Tag", "捕获成功");
                     Intent intent = new Intent(WebActivity.this, OrderCenterActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     WebActivity.this.finish();
                 }
