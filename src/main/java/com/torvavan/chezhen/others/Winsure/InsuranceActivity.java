@@ -324,10 +324,10 @@ public class InsuranceActivity extends BaseActivity {
     String url = "http://carservice.example/app/mycar/fecthCarDetail?id=" + carNumber;
     Log.e("getEachCarInfo", url);
     if (NetUtil.isNetworkConnected(mContext)) {
-      // Tagged with the activity so requests can be cancelled by tag. The fixed cache key means
-      // every car shares one cached response.
+      // Tagged with the activity so requests can be cancelled by tag. The cache key includes the
+      // car id, so each car has its own cached response.
       OkHttpUtils.get(url).tag(this)//
-          .cacheKey("getEachCarInfo")//
+          .cacheKey("getEachCarInfo" + carNumber)//
           .cacheMode(CacheMode.DEFAULT)
           .connTimeOut(30000)
           .execute(new StringCallback() {
@@ -372,12 +372,15 @@ public class InsuranceActivity extends BaseActivity {
 
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
-              // On failure only the default handling runs; the spinner started above is not
-              // dismissed here.
+              // On failure the default handling runs, then the spinner started above is replaced
+              // by an error message.
               super.onError(isFromCache, call, response, e);
+              mSVProgress.dismiss();
+              mSVProgress.showErrorWithStatus("获取车辆信息失败");
             }
           });
     } else {
+      mSVProgress.dismiss();
       Toast.makeText(mContext, "请检查网络连接", Toast.LENGTH_SHORT).show();
     }
   }
