@@ -133,8 +133,8 @@ public class InsuranceOrderActivity extends BaseActivity {
                 if (result != null && result.getContent() != null) {
                   String url = result.getContent().getPayUrl();
                   // Request code 22 marks the pay web page. Returning from it goes to the order
-                  // center in onActivityResult, and also in onResume via the flag, so the order
-                  // center can be started twice.
+                  // center in onActivityResult, which clears the flag so onResume does not go
+                  // there again.
                   startActivityForResult(WebActivity.newIntent(mContext, false, null, url), 22);
                   mOpenPayUrl = true;
                 }
@@ -149,6 +149,7 @@ public class InsuranceOrderActivity extends BaseActivity {
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (22 == requestCode) {
+      mOpenPayUrl = false;
       goOrderCenter();
     }
   }
