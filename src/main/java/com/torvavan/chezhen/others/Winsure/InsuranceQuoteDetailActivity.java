@@ -254,6 +254,8 @@ public class InsuranceQuoteDetailActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int position) {
             configMarginTop(viewHolder, position);
+            viewHolder.mContentTv.setOnClickListener(null);
+            viewHolder.mArrowIv.setVisibility(View.GONE);
             // Each branch subtracts the previous running total to get the index inside its own
             // group; anything at or past sizeToTax is biz.
             if (position < sizeToOrder) {
