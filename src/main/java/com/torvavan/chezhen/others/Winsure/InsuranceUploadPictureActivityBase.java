@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -43,6 +44,22 @@ public class InsuranceUploadPictureActivityBase extends BaseActivity {
     private int mPictureType = 0;
     private String mTakePictureTmpPath;//拍照保存的临时文件路径
     private String mCropTmpPath;//剪裁保存的临时文件路径
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("picture_type", mPictureType);
+        outState.putString("take_picture_tmp_path", mTakePictureTmpPath);
+        outState.putString("crop_tmp_path", mCropTmpPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mPictureType = savedInstanceState.getInt("picture_type", mPictureType);
+        mTakePictureTmpPath = savedInstanceState.getString("take_picture_tmp_path");
+        mCropTmpPath = savedInstanceState.getString("crop_tmp_path");
+    }
 
 
     /**
@@ -226,14 +243,14 @@ public class InsuranceUploadPictureActivityBase extends BaseActivity {
                 checkPermissionForSDK();
             }
         } else if (type == 2) {
-            // The gallery path also asks for CAMERA first, using request code 6 rather than 5.
+            // The gallery path asks for READ_EXTERNAL_STORAGE first, using request code 6 rather than 5.
             if (Build.VERSION.SDK_INT >= 23) {
                 if (ContextCompat.checkSelfPermission(mContext,
-                        Manifest.permission.CAMERA)
+                        Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // 还没有获得权限，请求权限
                     ActivityCompat.requestPermissions(mContext,
-                            new String[]{Manifest.permission.CAMERA},
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             6);
                 } else {
                     checkReadPersion(type);
