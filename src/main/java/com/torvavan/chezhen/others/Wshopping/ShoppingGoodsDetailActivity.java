@@ -144,7 +144,7 @@ public class ShoppingGoodsDetailActivity extends ShoppingGoodsBaseActivity {
         mDetailLayout.setSelected(true);
         // Loads the details value directly as a URL.
         mInfoWb.loadUrl(mGoods.getDetails());
-        Log.e("url", mGoods.getDetails());
+        Log.e("url", String.valueOf(mGoods.getDetails()));
         mInfoWb.setVisibility(View.VISIBLE);
         mParamWb.setVisibility(View.GONE);
     }
