@@ -207,7 +207,7 @@ public class ShoppingGoodsListFragment extends BaseListFragment<Goods> {
     // Request code 2 pairs with the login launched from the buy button. The selection is cleared
     // whatever the result, so a later result cannot reuse a stale item.
     if (2 == requestCode) {
-      if (UserUtils.isLogined(mContext)) {
+      if (UserUtils.isLogined(mContext) && mSelectedGoods != null) {
         // The login state is checked again, so backing out of login does not place an order.
         goOrder(mSelectedGoods);
       }
