@@ -166,7 +166,8 @@ public class IllegalDetailsActivity extends Activity {
 
             @Override
             public void onError(HttpResultBase result) {
-
+                mSVProgress.dismiss();
+                mSVProgress.showErrorWithStatus("加载失败");
             }
         });
     }
