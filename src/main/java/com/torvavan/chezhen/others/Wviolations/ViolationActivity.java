@@ -178,11 +178,11 @@ public class ViolationActivity extends BaseActivity {
         mSVProgress.showWithStatus("加载中...");
         String carInfoUrl = "http://carservice.example/app/mycar/fecthCarDetail?id=" + carId;
         Log.e("getEachCarInfo", carInfoUrl);
-        // With no network the spinner shown above stays up and only a toast is shown.
+        // With no network the spinner shown above is dismissed and a toast is shown.
         if (NetUtil.isNetworkConnected(mContext)) {
             OkHttpUtils.get(carInfoUrl)
                     .tag(this)
-                    .cacheKey("getEachCarInfo")
+                    .cacheKey("getEachCarInfo" + carId)
                     .cacheMode(CacheMode.DEFAULT)
                     .connTimeOut(1000 * 30)
                     .execute(new StringCallback() {
@@ -220,7 +220,23 @@ public class ViolationActivity extends BaseActivity {
                                                 .execute(new StringCallback() {
                                                     @Override
                                                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
-                                                        startActivity(ViolationDetailActivity.newIntent(mContext, new Gson().fromJson(s, PeccancyBean.class).getContent().getWeizhangList()));
+                                                        PeccancyBean peccancyBean = null;
+                                                        try {
+                                                            peccancyBean = new Gson().fromJson(s, PeccancyBean.class);
+                                                        } catch (RuntimeException e) {
+                                                            e.printStackTrace();
+                                                        }
+                                                        if (peccancyBean != null && peccancyBean.getContent() != null) {
+                                                            startActivity(ViolationDetailActivity.newIntent(mContext, peccancyBean.getContent().getWeizhangList()));
+                                                        } else {
+                                                            mSVProgress.showErrorWithStatus("获取车辆信息失败");
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                                                        super.onError(isFromCache, call, response, e);
+                                                        mSVProgress.showErrorWithStatus("获取车辆信息失败");
                                                     }
                                                 });
                                         return;
@@ -240,9 +256,12 @@ public class ViolationActivity extends BaseActivity {
                         @Override
                         public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                             super.onError(isFromCache, call, response, e);
+                            mSVProgress.dismiss();
+                            mSVProgress.showErrorWithStatus("获取车辆信息失败");
                         }
                     });
         } else {
+            mSVProgress.dismiss();
             Toast.makeText(mContext, "请检查网络连接", Toast.LENGTH_SHORT).show();
         }
     }
