@@ -76,8 +76,7 @@ public class User implements Serializable {
     }
 
     /**
-     * Reads the head image from key "headImage", but save writes it to "url". A save followed by
-     * restore therefore does not bring back headImage.
+     * Reads the head image from key "url", the same key that save writes it to.
      */
     public void restore(Context context) {
         id = PreferencesUtils.getString(context, "id");
@@ -85,7 +84,7 @@ public class User implements Serializable {
         phone = PreferencesUtils.getString(context, "phone");
         contact = PreferencesUtils.getString(context, "contact");
         address = PreferencesUtils.getString(context, "address");
-        headImage = PreferencesUtils.getString(context, "headImage");
+        headImage = PreferencesUtils.getString(context, "url");
     }
 
     /**
