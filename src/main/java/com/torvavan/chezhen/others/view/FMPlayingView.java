@@ -59,6 +59,7 @@ public class FMPlayingView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         int h = getHeight();
         int w = getWidth();
         int contentWidth = w - getPaddingLeft() - getPaddingRight();
