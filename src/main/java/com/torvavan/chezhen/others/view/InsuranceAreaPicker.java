@@ -64,6 +64,7 @@ public class InsuranceAreaPicker extends LinearLayout {
         for (int i = 0; i < names.length; i++) {
             names[i] = mProvinceList.get(i).getName();
         }
+        mProvincePicker.setDisplayedValues(null);
         mProvincePicker.setMaxValue(mProvinceList.size() - 1);
         mProvincePicker.setDisplayedValues(names);
         mProvincePicker.setValue(index1);
