@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.loopj.android.http.HttpGet;
 import com.torvavan.chezhen.bean.UpdateInfo;
@@ -144,8 +145,10 @@ public class UpdateInfoService {
 	            down();
 	        } catch (ClientProtocolException e) {
 	        	e.printStackTrace();
+	        	downFailed();
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	            downFailed();
 	        }
 		}
 	}
@@ -155,6 +158,17 @@ public class UpdateInfoService {
 	            public void run() {
 	            	progressDialog.cancel();
 	            	update();
+	            }
+	        });
+	}
+
+	private void downFailed() {
+		handler.post(new Runnable() {
+	            public void run() {
+	            	if (progressDialog.isShowing()) {
+	            		progressDialog.cancel();
+	            		Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+	            	}
 	            }
 	        });
 	}
