@@ -46,6 +46,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -156,6 +157,12 @@ public class FHInsuranceDetailsActivity extends FragmentActivity {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         inGsonData(s);
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        mSVProgressHUD.dismiss();
                     }
                 });
     }
