@@ -133,7 +133,7 @@ public class BDHistoryLocusActivity extends Activity {
                 BDLocusRoot bdLocusRoot = gson.fromJson(s, BDLocusRoot.class);
                 if (bdLocusRoot.getStatus() == 1) {
                     locusContents = bdLocusRoot.getContent();
-                    if (locusContents.size() == 0) {
+                    if (locusContents == null || locusContents.size() == 0) {
                         return;
                     } else {
                         adapter.setData(locusContents);
