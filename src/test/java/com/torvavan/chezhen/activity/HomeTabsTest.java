@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -202,6 +204,18 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void homeTabKeepsNoWeatherForACityWithoutOne() throws Exception {
+        LocationClient.setTestLocation(29.652491, 91.172110, "拉萨市", "拉萨市城关区北京中路");
+        final NewHomeAgainActivity home = home(0);
+        waitFor(() -> "拉萨市".equals(text(home, R.id.city_locat)));
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNull(PreferencesUtils.getString(app, "WeatherInfo"));
+    }
+
+    @Test
     public void carTabShowsReadingsAndLastCheck() throws Exception {
         Store.User user = login("SN0001");
         StandInServer.store().list(user.id, "carData").add(entry("deviceSN", "SN0001", "mile", "12345",
@@ -227,6 +241,16 @@ public class HomeTabsTest {
         assertEquals(ShowCarInfoActivity.class.getName(), started(home));
         home.findViewById(R.id.car_detect).performClick();
         assertEquals(CarDetect.class.getName(), started(home));
+    }
+
+    @Test
+    public void carTabShowsTodayForReadingsWithoutTime() throws Exception {
+        Store.User user = login("SN0001");
+        StandInServer.store().list(user.id, "carData").add(entry("deviceSN", "SN0001", "mile", "12345"));
+        final NewHomeAgainActivity home = home(2);
+        waitFor(() -> "12345/Km".equals(text(home, R.id.licheng)));
+        assertEquals("车辆近况（" + new SimpleDateFormat("yyyy.MM.dd").format(new Date()) + ")",
+                text(home, R.id.showCurrentTime));
     }
 
     @Test
