@@ -70,7 +70,7 @@ public class CarTest {
         MyApp.getInstance().shareBeans.clear();
     }
 
-    // Job 1: the user's cars listed; deleting one after confirming reloads the list.
+    // The user's cars listed; deleting one after confirming reloads the list.
     @Test
     public void carListAndDelete() throws Exception {
         addCar("粤B12345", "大众朗逸");
@@ -91,7 +91,7 @@ public class CarTest {
         assertEquals(0, add.getIntExtra("type", -1));
     }
 
-    // Job 2: adding a car (province key, typed plate, model) saves it and opens its photos; the plate rule holds.
+    // Adding a car (province key, typed plate, model) saves it and opens its photos; the plate rule holds.
     @Test
     public void addCarThenPhotos() throws Exception {
         Intent intent = new Intent(app, CarInfoActivity.class).putExtra("title", "增加车辆").putExtra("type", 0).putExtra("btnStr", "下一步");
@@ -121,7 +121,7 @@ public class CarTest {
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(photos).getNextStartedActivity().getAction());
     }
 
-    // Job 2 (edit): a car's details from the list, edited and saved on the server.
+    // A car's details from the list, edited and saved on the server.
     @Test
     public void editCar() throws Exception {
         addCar("粤B12345", "大众朗逸");
@@ -142,7 +142,7 @@ public class CarTest {
         assertEquals("NEW001", StandInServer.store().list(user.id, "cars").get(0).get("engineNo"));
     }
 
-    // Job 3: models searched on the server; the chosen one comes back with result code 2.
+    // Models searched on the server; the chosen one comes back with result code 2.
     @Test
     public void pickCarModel() throws Exception {
         SeachCarInfoActivity activity = Robolectric.buildActivity(SeachCarInfoActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class CarTest {
         assertEquals("139900", result.getStringExtra("price"));
     }
 
-    // Job 4: the device checks the car (one faulty system); the result screen opens once and lists each system.
+    // The device checks the car (one faulty system); the result screen opens once and lists each system.
     @Test
     public void remoteCheckOpensResultOnce() throws Exception {
         bindDevice();
@@ -187,7 +187,7 @@ public class CarTest {
         assertEquals("正常", ((TextView) row(list, 0).findViewById(R.id.checkScore)).getText().toString());
     }
 
-    // Job 5: the check history, newest first; a row opens its result.
+    // The check history, newest first; a row opens its result.
     @Test
     public void checkHistory() throws Exception {
         exam("1001", "2024-05-01 09:00:00", 100, 0);
@@ -204,7 +204,7 @@ public class CarTest {
         assertEquals("1002", open.getStringExtra("examId"));
     }
 
-    // Job 6: bind by serial number, unbind with the SMS code; the preferences and the device screen follow.
+    // Bind by serial number, unbind with the SMS code; the preferences and the device screen follow.
     @Test
     public void bindAndUnbindDevice() throws Exception {
         PreferencesUtils.putBoolean(app, "isBind", false);
@@ -242,7 +242,7 @@ public class CarTest {
         assertNull(user.fields.get("bindStatus"));
     }
 
-    // Job 6 (scanner): the code read by the scanner binds the device; a non-CHE_LIAN device is kept by its IMEI.
+    // The code read by the scanner binds the device; a non-CHE_LIAN device is kept by its IMEI.
     @Test
     public void bindByScanner() throws Exception {
         InputObdActivity input = Robolectric.buildActivity(InputObdActivity.class).setup().get();
@@ -257,7 +257,7 @@ public class CarTest {
         assertEquals("1", user.fields.get("bindStatus"));
     }
 
-    // Job 7: the photo command; the poll brings the photo, which is stored locally and counted on the badge.
+    // The photo command; the poll brings the photo, which is stored locally and counted on the badge.
     @Test
     public void remotePhoto() throws Exception {
         bindDevice();
@@ -275,7 +275,7 @@ public class CarTest {
         assertTrue(stored.get(0).getPath().startsWith("http://carphoto.example/app/mycar/photo?id="));
     }
 
-    // Job 8: local album grouped by day, full screen with path and time, delete and share; vibration album deleted on the server.
+    // Local album grouped by day, full screen with path and time, delete and share; vibration album deleted on the server.
     @Test
     public void photoAlbums() throws Exception {
         Dbhelp db = new Dbhelp(app);

@@ -53,7 +53,7 @@ public class OrderCenterTest {
         order("V20240501002", "2", "3", 5000, "粤B12345", 2000L);
     }
 
-    // Job 9: the user's orders; a pending one paid (unpaid unless the pay service says so); a detail by type; delete; back home.
+    // The user's orders; a pending one paid (unpaid unless the pay service says so); a detail by type; delete; back home.
     @Test
     public void ordersPayDetailDelete() throws Exception {
         OrderCenterActivity activity = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();

@@ -94,7 +94,7 @@ public class MapTest {
         StartMap.lontitude = 116.403963;
     }
 
-    // Job 1 and the GCJ-02 -> BD-09 rule: the user and the car as markers, the car's update time on tap.
+    // The GCJ-02 -> BD-09 rule: the user and the car as markers, the car's update time on tap.
     @Test
     public void startMapShowsUserAndCar() throws Exception {
         long gpsTime = 1700000000000L;
@@ -116,7 +116,7 @@ public class MapTest {
                 ((TextView) popup.getChildAt(1)).getText().toString());
     }
 
-    // Job 2: suggestions while typing, search in the city, history kept and cleared.
+    // Suggestions while typing, search in the city, history kept and cleared.
     @Test
     public void searchSuggestsSearchesAndKeepsHistory() {
         SeachActivity activity = Robolectric.buildActivity(SeachActivity.class, searchIntent()).setup().get();
@@ -142,7 +142,7 @@ public class MapTest {
         assertEquals(0, history.getCount());
     }
 
-    // Job 3 and the distance rule: places on the map and in the list with km, a choice plans a route.
+    // The distance rule: places on the map and in the list with km, a choice plans a route.
     @Test
     public void resultsShowDistancesAndPlanRoute() {
         SeachActivity.mPoiResult = search("王府井");
@@ -165,7 +165,7 @@ public class MapTest {
         assertEquals(1597, DisplayMap.route.getDistance());
     }
 
-    // Job 4 and the distance/duration rule: the route's km with decimals and minutes; "go" sends it.
+    // The distance/duration rule: the route's km with decimals and minutes; "go" sends it.
     @Test
     public void routePreviewSendsDestinationToDevice() {
         DisplayMap.route = route(39.901023, 116.328237);
@@ -189,7 +189,7 @@ public class MapTest {
         assertEquals(SN, sent.get(0).get("deviceSN"));
     }
 
-    // Job 5: trips from the server (split where the device was silent), a trip opens its track page.
+    // Trips from the server (split where the device was silent), a trip opens its track page.
     @Test
     public void tripHistoryListsTripsAndOpensTrack() throws Exception {
         long t0 = 1700000000000L;
@@ -214,7 +214,7 @@ public class MapTest {
         assertTrue(get(web.getStringExtra("webUrl")).contains("里程 6527 米"));
     }
 
-    // Job 6: trips sent to the device kept, listed newest first from the one-tap screen, selected and
+    // Trips sent to the device kept, listed newest first from the one-tap screen, selected and
     // deleted (stale ticks do not delete more), navigate again.
     @Test
     public void localTripsSelectDeleteAndNavigateAgain() {
@@ -255,7 +255,7 @@ public class MapTest {
         assertEquals("1.68Km", ((TextView) drive.findViewById(R.id.distance_tv)).getText().toString());
     }
 
-    // Job 7: nearby parking with distances, nearest first.
+    // Nearby parking with distances, nearest first.
     @Test
     public void nearbyParkingListedWithDistances() {
         Intent intent = new Intent(app, BDPeripheryActivity.class).putExtra("type", 0);
@@ -268,7 +268,7 @@ public class MapTest {
         assertEquals("5.31km", text(list.getAdapter().getView(1, null, list), R.id.city_distance));
     }
 
-    // Job 8: the car's position (from the one-tap screen) on the map, shared as a link through WeChat.
+    // The car's position (from the one-tap screen) on the map, shared as a link through WeChat.
     @Test
     public void pickMeUpSharesCarPosition() throws Exception {
         deviceFix(SN, 39.90872, 116.39753, 1700000000000L);

@@ -132,7 +132,7 @@ public class EtcTest {
         return new VlcEngine(null).getMediaPlayer();
     }
 
-    // ---- job 1: my toll card
+    // ---- my toll card
 
     @Test
     public void tollCardBalanceTradesAndServicePoints() throws Exception {
@@ -205,7 +205,7 @@ public class EtcTest {
         controller.pause().stop().destroy();
     }
 
-    // ---- job 2: connect, live view, notifications
+    // ---- connect, live view, notifications
 
     private ActivityController<RecorderActivity> connect() throws Exception {
         ActivityController<RecorderActivity> controller = Robolectric.buildActivity(RecorderActivity.class).setup();
@@ -248,7 +248,7 @@ public class EtcTest {
         controller.pause().stop().destroy();
     }
 
-    // ---- job 3: photo and 10 s clip
+    // ---- photo and 10 s clip
 
     @Test
     public void photoAndClipAreTakenAndDownloaded() throws Exception {
@@ -272,7 +272,7 @@ public class EtcTest {
         controller.pause().stop().destroy();
     }
 
-    // ---- job 4: recorder settings
+    // ---- recorder settings
 
     @Test
     public void settingsAreShownAndChangedOnTheUnit() throws Exception {
@@ -315,7 +315,7 @@ public class EtcTest {
         controller.pause().stop().destroy();
     }
 
-    // ---- job 5: media library
+    // ---- media library
 
     @Test
     public void mediaLibraryListsUnitAndPhoneFiles() throws Exception {

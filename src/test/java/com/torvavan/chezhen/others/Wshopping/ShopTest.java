@@ -85,7 +85,7 @@ public class ShopTest {
         enabled.setBoolean(null, true);
     }
 
-    // job 1: the goods in sort order, buying resumes after login
+    // The goods in sort order, buying resumes after login
     @Test
     public void shopListsGoodsInOrderAndBuyingContinuesAfterLogin() throws Exception {
         PreferencesUtils.putBoolean(app, "isLoad", false);
@@ -114,7 +114,7 @@ public class ShopTest {
         assertEquals("11", ((Goods) order.getSerializableExtra("goods")).getSelectedType().getId());
     }
 
-    // job 2: pictures, name, price, type; buy with the chosen type
+    // Pictures, name, price, type; buy with the chosen type
     @Test
     public void detailShowsGoodsAndBuysTheChosenType() throws Exception {
         ShoppingGoodsDetailActivity activity = Robolectric.buildActivity(ShoppingGoodsDetailActivity.class,
@@ -139,7 +139,7 @@ public class ShopTest {
         assertEquals("12", ((Goods) order.getSerializableExtra("goods")).getSelectedType().getId());
     }
 
-    // job 3: quantity, coupon, the profile's address; the order is submitted and paid through
+    // Quantity, coupon, the profile's address; the order is submitted and paid through
     // https://pay.example: unpaid by default, paid when the test sets Alipay's answer
     @Test
     public void orderWithQuantityAndCouponIsSubmittedAndPaid() throws Exception {
@@ -176,7 +176,7 @@ public class ShopTest {
         payWithAlipay(waitForPopup(), "支付成功");
     }
 
-    // rules of job 3: WeChat pay on the order screen; the user sees its result once
+    // Rules: WeChat pay on the order screen; the user sees its result once
     @Test
     public void wechatPayResultIsShownOnceOnTheOrderScreen() throws Exception {
         ShoppingGoodsOrderActivity activity = orderScreen(goods("1"));
@@ -193,7 +193,7 @@ public class ShopTest {
         assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
-    // rules of job 3: the quantity stays within 1 to 10; an empty address blocks the order
+    // Rules: the quantity stays within 1 to 10; an empty address blocks the order
     @Test
     public void quantityStaysWithinLimitsAndEmptyAddressBlocksTheOrder() throws Exception {
         PreferencesUtils.putString(app, "address", "");
@@ -210,7 +210,7 @@ public class ShopTest {
         assertTrue(StandInServer.store().list(user.id, "orders").isEmpty());
     }
 
-    // job 4: the user's unused coupons; the tapped one goes back to the order
+    // The user's unused coupons; the tapped one goes back to the order
     @Test
     public void couponScreenListsUnusedCouponsAndReturnsTheChosenOne() throws Exception {
         addCoupon("10");
@@ -231,7 +231,7 @@ public class ShopTest {
         assertEquals(20f, coupon.getValue(), 0.001);
     }
 
-    // job 4 for a new account: it registers, is given the shop's coupons and one takes its value off the order
+    // For a new account: it registers, is given the shop's coupons and one takes its value off the order
     @Test
     public void newAccountsCouponTakesItsValueOffTheOrderTotal() throws Exception {
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -256,7 +256,7 @@ public class ShopTest {
         assertEquals("合计：￥849.00", text(activity, R.id.total_amount_tv));
     }
 
-    // job 5: a shop order's detail, opened from the order centre
+    // A shop order's detail, opened from the order centre
     @Test
     public void orderCentreOpensTheShopOrderDetail() throws Exception {
         addCoupon("50");
@@ -278,7 +278,7 @@ public class ShopTest {
         assertEquals("北京市海淀区中关村大街1号", text(detail, R.id.address_tv));
     }
 
-    // job 6: the generic pay screen pays the order it is started with
+    // The generic pay screen pays the order it is started with
     @Test
     public void payScreenPaysTheOrderItIsStartedWith() throws Exception {
         GoodsOrder order = submit("2", 1, "21", null);
@@ -296,7 +296,7 @@ public class ShopTest {
         assertTrue(activity.isFinishing());
     }
 
-    // job 7: Mine's coupon block lists the user's discounts
+    // Mine's coupon block lists the user's discounts
     @Test
     public void discountsAreTheUsersCoupons() throws Exception {
         addCoupon("10");
@@ -308,7 +308,7 @@ public class ShopTest {
         waitFor(() -> list.getChildCount() == 2);
     }
 
-    // job 8: remaining data of the bound device, plans by size, order and Alipay
+    // Remaining data of the bound device, plans by size, order and Alipay
     @Test
     public void flowRechargeShowsRemainingDataAndPaysTheChosenPlan() throws Exception {
         FlowRechargeActivity activity = flowScreen();
@@ -332,7 +332,7 @@ public class ShopTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // rules of job 8: another size group's plan; WeChat is asked for its amount in fen
+    // Rules: another size group's plan; WeChat is asked for its amount in fen
     @Test
     public void flowPlanOfAnotherSizePaysItsPriceWithWechat() throws Exception {
         FlowRechargeActivity activity = flowScreen();

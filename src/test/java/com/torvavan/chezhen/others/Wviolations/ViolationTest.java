@@ -91,7 +91,7 @@ public class ViolationTest {
         enabled.setBoolean(null, true);
     }
 
-    // job 1: plate from province button and typed part, plate type, engine and frame numbers
+    // Plate from province button and typed part, plate type, engine and frame numbers
     @Test
     public void queryShowsNoViolationsCannotQueryOrTheList() throws Exception {
         PeccancyActivity activity = Robolectric.buildActivity(PeccancyActivity.class).setup().get();
@@ -122,7 +122,7 @@ public class ViolationTest {
         assertEquals("南山区深南大道", list.get(0).getOccuredPlace());
     }
 
-    // job 2: past queries listed, queried again with one tap
+    // Past queries listed, queried again with one tap
     @Test
     public void pastQueriesAreListedAndQueriedAgainWithOneTap() throws Exception {
         PeccancyActivity first = Robolectric.buildActivity(PeccancyActivity.class).setup().get();
@@ -143,7 +143,7 @@ public class ViolationTest {
         assertEquals(3, peccancys(detail).size());
     }
 
-    // job 3 and the totals: chosen rows make the total; the owner is edited; the order is made
+    // The totals: chosen rows make the total; the owner is edited; the order is made
     @Test
     public void chosenViolationsAndEditedOwnerMakeTheOrder() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(ViolationDetailActivity.class, queryIntent("a12345", "812345", "654321")).setup().get();
@@ -183,7 +183,7 @@ public class ViolationTest {
         assertEquals("1", kept.get("status"));
     }
 
-    // job 4 and the pay result codes: only 9000 is paid; unpaid and pending leave the order unpaid
+    // The pay result codes: only 9000 is paid; unpaid and pending leave the order unpaid
     @Test
     public void violationOrderIsPaidByAlipayOnlyWhenAlipaySaysSo() throws Exception {
         ViolationOrder order = makeOrder("W1001,W1002");
@@ -217,7 +217,7 @@ public class ViolationTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    // job 4, WeChat: the server's prepay order goes to WeChat, whose paid answer closes the order screen
+    // WeChat: the server's prepay order goes to WeChat, whose paid answer closes the order screen
     @Test
     public void violationOrderIsPaidByWechat() throws Exception {
         ViolationOrder order = makeOrder("W2001");
@@ -232,7 +232,7 @@ public class ViolationTest {
         waitFor(activity::isFinishing);
     }
 
-    // job 5: a violation order's detail from the order centre
+    // A violation order's detail from the order centre
     @Test
     public void orderDetailShowsTheOrderAndItsViolations() throws Exception {
         ViolationOrder order = makeOrder("W1001,W1002");
@@ -252,7 +252,7 @@ public class ViolationTest {
         assertEquals("罚款金额￥150 | 滞纳金￥50 | 扣分0分", ((TextView) row.findViewById(R.id.all_content)).getText().toString());
     }
 
-    // job 6: the user's cars with their violation state, and the payment list
+    // The user's cars with their violation state, and the payment list
     @Test
     public void carsWithViolationStateAndThePaymentList() throws Exception {
         StandInServer.store().list(user.id, "cars").add(car("京A12345", "EN8812345", "LSVAB2BM0FN654321"));
@@ -284,7 +284,7 @@ public class ViolationTest {
         assertEquals("200.0", ((TextView) rows.getChildAt(0).findViewById(R.id.violation_fine_num_text)).getText().toString());
     }
 
-    // job 6's buttons: a car with violations opens them to order, a car with missing numbers its details
+    // The car list's buttons: a car with violations opens them to order, a car with missing numbers its details
     @Test
     public void dealOpensTheCarsViolationsAndCompleteInfoItsDetails() throws Exception {
         StandInServer.store().list(user.id, "cars").add(car("京A12345", "EN8812345", "LSVAB2BM0FN654321"));
