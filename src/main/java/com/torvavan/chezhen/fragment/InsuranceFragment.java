@@ -239,7 +239,7 @@ public class InsuranceFragment extends Fragment {
         Gson gson = new Gson();
         ToubaoAllBean bean = gson.fromJson(getFromAssets("province_data.txt"), ToubaoAllBean.class);
         toubaoforCityBeanList = bean.getContent();
-        if (!mIsLoadingProvinces) {
+        if (!mProvincesLoaded) {
             getProvinces();
         }
     }
@@ -260,14 +260,14 @@ public class InsuranceFragment extends Fragment {
         return result;
     }
 
-    boolean mIsLoadingProvinces = false;
+    boolean mProvincesLoaded = false;
 
     private void getProvinces() {
         OkHttpUtils.get("http://insurance-api.example/app/fanhua/getAgreementAreas")
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
-                        if (mIsLoadingProvinces) return;
+                        if (mProvincesLoaded) return;
                         Log.e("投保城市", s);
                         Gson gson = new Gson();
                         InsuranceAreaAllBean insuranceAreaAllBean = gson.fromJson(s, InsuranceAreaAllBean.class);
@@ -283,7 +283,7 @@ public class InsuranceFragment extends Fragment {
                                 }
                                 options2Items.add(options2Items_01);
                             }
-                            mIsLoadingProvinces = true;
+                            mProvincesLoaded = true;
                             pvOptions.setPicker(options1Items, options2Items, true);
                             pvOptions.setTitle("选择城市");
                             pvOptions.setCyclic(false, false, false);
@@ -358,7 +358,7 @@ public class InsuranceFragment extends Fragment {
                     showLin.setVisibility(View.GONE);
                     isShow = false;
                 }
-                if (mIsLoadingProvinces) {
+                if (mProvincesLoaded) {
                     pvOptions.show();
                 } else {
                     mSVProgressHUD.showInfoWithStatus("正在加载,请稍后...");

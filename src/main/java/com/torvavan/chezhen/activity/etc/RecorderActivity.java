@@ -981,14 +981,14 @@ public class RecorderActivity extends Activity implements VideoInterface, View.O
          * 并且在界面上展示给用户,这个方法可以不用实现。
          */
         @Override
-        protected void onPostExecute(final String file_url) {
+        protected void onPostExecute(final String failure) {
             // dismiss the dialog after the file was downloaded
             dismissDialog(progress_bar_type);
 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (file_url != null) {
+                    if (failure != null) {
                         mSVProgress.showErrorWithStatus("下载失败");
                     } else {
                         mSVProgress.showSuccessWithStatus("下载完成");

@@ -178,7 +178,7 @@ public class FHInsuranceActivity extends Activity {
     LinearLayout showLin;
     private boolean isShow = false;
 
-    boolean mIsLoadingProvinces = false;
+    boolean mProvincesLoaded = false;
     int mProvinceIndex = 0;
     int mCityIndex = 0;
 
@@ -275,7 +275,7 @@ public class FHInsuranceActivity extends Activity {
         OkHttpUtils.get(URLProvinces).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response response1) {
-                mIsLoadingProvinces = false;
+                mProvincesLoaded = false;
                 Log.e("投保城市", response);
                 Gson gson = new Gson();
                 InsuranceAreaAllBean insuranceAreaAllBean = gson.fromJson(response, InsuranceAreaAllBean.class);
@@ -291,7 +291,7 @@ public class FHInsuranceActivity extends Activity {
                         }
                         options2Items.add(options2Items_01);
                     }
-                    mIsLoadingProvinces = true;
+                    mProvincesLoaded = true;
                     pvOptions.setPicker(options1Items, options2Items, true);
                     pvOptions.setTitle("选择城市");
                     pvOptions.setCyclic(false, false, false);
@@ -371,7 +371,7 @@ public class FHInsuranceActivity extends Activity {
                     showLin.setVisibility(View.GONE);
                     isShow = false;
                 }
-                if (mIsLoadingProvinces) {
+                if (mProvincesLoaded) {
                     pvOptions.show();
                 } else {
                     mSVProgressHUD.showInfoWithStatus("正在加载,请稍后...");
