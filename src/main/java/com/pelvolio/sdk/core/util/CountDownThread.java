@@ -40,7 +40,7 @@ public class CountDownThread {
                         if (!isStopState()) {
                             // The next tick is queued before this one is counted, so pausing only
                             // stops the ticks after the current one.
-                            handler.sendEmptyMessageDelayed(0, COUNT_DOWN_DELAYED_TIME);
+                            handler.sendEmptyMessageDelayed(MESSAGE_WHAT, COUNT_DOWN_DELAYED_TIME);
                         }
                     }
                     int time = 0;
@@ -68,7 +68,7 @@ public class CountDownThread {
     };
 
     public void startCountDown(long longTimeCount) {
-        handler.removeMessages(0);
+        handler.removeMessages(MESSAGE_WHAT);
         // Values above Integer.MAX_VALUE reset the count to 0 instead of overflowing the int cast.
         if (longTimeCount > Integer.MAX_VALUE) {
             timeCount = 0;
@@ -86,7 +86,7 @@ public class CountDownThread {
         if (onCountDownIntegerListener != null) {
             onCountDownIntegerListener.countDownTime(timeCount);
         }
-        handler.sendEmptyMessageDelayed(0, COUNT_DOWN_DELAYED_TIME);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT, COUNT_DOWN_DELAYED_TIME);
     }
 
     public int getSubTime() {
@@ -105,12 +105,12 @@ public class CountDownThread {
      * Resumes from the current count; old ticks are removed first so only one chain of ticks runs.
      */
     public void startCountDown() {
-        handler.removeMessages(0);
+        handler.removeMessages(MESSAGE_WHAT);
         setStopState(false);
         if (onCountDownListener != null) {
             onCountDownListener.countDownTime(TimeUtil.getFormatTime(timeCount));
         }
-        handler.sendEmptyMessageDelayed(0, COUNT_DOWN_DELAYED_TIME);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT, COUNT_DOWN_DELAYED_TIME);
     }
 
     public void setOnCountDownIntegerListener(OnCountDownIntegerListener onCountDownIntegerListener) {
@@ -129,9 +129,9 @@ public class CountDownThread {
      * Removes queued ticks first so only one chain of ticks runs.
      */
     public void setResumeState() {
-        handler.removeMessages(0);
+        handler.removeMessages(MESSAGE_WHAT);
         setStopState(false);
-        handler.sendEmptyMessageDelayed(0, COUNT_DOWN_DELAYED_TIME);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT, COUNT_DOWN_DELAYED_TIME);
     }
 
     /**

@@ -44,7 +44,6 @@ import com.torvavan.chezhen.util.baidumap.Dbhelp;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * 发送目的地，根据关键字模糊匹配
@@ -496,13 +495,12 @@ public class SeachActivity extends FragmentActivity implements
                 viweHolder = (ViewHolder) convertView.getTag();
             }
             List<Integer> tamp = new ArrayList<Integer>();
-            // Worked example: the keyword "ab" in the suggestion "xabyab" gives replay "x/y/" with
+            // Worked example: the keyword "ab" in the suggestion "xabyab" reads as "x/y/" with
             // marks at 1 and 3. The first span is 1..3. For the second mark, 3 + (2-1)*1 = 4, so
             // its span is 4..6. Each earlier match shrank the string by length-1 characters, and
             // this adds those back.
             SpannableString ss = new SpannableString(suggest.get(position));
-            // 将关键字替换成单个"/"，记录每处出现的位置
-            String replay = suggest.get(position).replaceAll(Pattern.quote(strTemp), "/");
+            // 记录关键字每处出现的位置，按关键字替换成单个"/"后的下标
             for (int from = suggest.get(position).indexOf(strTemp); from >= 0;
                     from = suggest.get(position).indexOf(strTemp, from + strTemp.length())) {
                 tamp.add(from - (strTemp.length() - 1) * tamp.size());

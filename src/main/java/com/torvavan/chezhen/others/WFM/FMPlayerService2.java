@@ -22,7 +22,6 @@ import android.text.TextUtils;
 import com.telratro.library.android.util.LogUtils;
 import com.torvavan.chezhen.others.bean.KLPlayItem;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class FMPlayerService2 extends Service {
