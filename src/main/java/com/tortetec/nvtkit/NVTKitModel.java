@@ -44,13 +44,13 @@ public class NVTKitModel {
 
     public NVTKitModel(Context context) {
         this.mContext = context;
-        // The constructor blocks until s has run on its own thread, so init state is set before
+        // The constructor blocks until InitRunnable has run on its own thread, so init state is set before
         // the constructor returns.
-        Thread thread = new Thread(new s(this));
+        Thread thread = new Thread(new InitRunnable(this));
         thread.start();
         try {
             // If interrupted, the join is abandoned and the constructor returns without waiting
-            // for s to finish.
+            // for InitRunnable to finish.
             thread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -63,91 +63,91 @@ public class NVTKitModel {
     }
 
     public static String send_hotspot_ssid_pwd(String str, String str2) {
-        return ae.b(str, str2);
+        return UnitCommands.sendSSIDPassphrase(str, str2);
     }
 
     public static void closeNotifySocket() {
-        ae.c();
+        UnitCommands.closeNotifySocket();
     }
 
     public static void setHBCallback(SocketHBModel socketHBModel) {
-        ae.a(socketHBModel);
+        UnitCommands.setHBCallback(socketHBModel);
     }
 
     public static String qryBatteryStatus() {
-        return ae.u();
+        return UnitCommands.queryBattery();
     }
 
     public static ParseResult getFileList() {
-        return ae.q();
+        return UnitCommands.queryFileList();
     }
 
     public static String qryCardStatus() {
-        return ae.y();
+        return UnitCommands.queryCardStatus();
     }
 
     public static String qryDiskSpace() {
-        return ae.s();
+        return UnitCommands.queryDiskFreeSpace();
     }
 
     public static Map qrySSID() {
-        return ae.A();
+        return UnitCommands.querySSIDPassphrase();
     }
 
     public static String qryMaxRecSec() {
-        return ae.g();
+        return UnitCommands.queryMaxRecordTime();
     }
 
     public static String qryRecTime() {
-        return ae.i();
+        return UnitCommands.queryRecordingTime();
     }
 
     public static String qryMaxPhotoNum() {
-        return ae.f();
+        return UnitCommands.queryFreePicNum();
     }
 
     public static String qryFWVersion() {
-        return ae.n();
+        return UnitCommands.queryFWVersion();
     }
 
     public static Map qryDeviceStatus() {
-        return ae.p();
+        return UnitCommands.queryDeviceStatus();
     }
 
     public static ParseResult qryDeviceRecSizeList() {
-        return ae.B();
+        return UnitCommands.queryMovieSizeList();
     }
 
     public static String qryDeviceCapForTVOut() {
-        return ae.w();
+        return UnitCommands.queryHWCap();
     }
 
     public static String devExeFWUpdate() {
-        return ae.o();
+        return UnitCommands.updateFirmware();
     }
 
     public static String netSetSSID(String str) {
-        return ae.l(str);
+        return UnitCommands.setSSID(str);
     }
 
     public static Map get_liveView_FMT() {
-        return ae.k();
+        return UnitCommands.queryLiveViewFormat();
     }
 
     public static String netSetPassword(String str) {
-        return ae.m(str);
+        return UnitCommands.setPassphrase(str);
     }
 
     public static String setPhotoSize(String str) {
-        return ae.f(str);
+        return UnitCommands.setCaptureSize(str);
     }
 
     public static String setDeviceLanguage(String str) {
-        return ae.o(str);
+        return UnitCommands.setLanguage(str);
     }
 
     public static String devQryFWUploadURL() {
-        return ae.z();
+        return UnitCommands.queryUpdateFWPath();
     }
 
     public static boolean qryDeviceCapForSocketHB() {
@@ -155,154 +155,154 @@ public class NVTKitModel {
     }
 
     public static String set_station_mode(boolean z) {
-        return ae.g(z);
+        return UnitCommands.setWifiConnectMode(z);
     }
 
     public static String delAllDeviceFile() {
-        return ae.G();
+        return UnitCommands.deleteAllFiles();
     }
 
     public static String delFileFromUrl(String str) {
-        return ae.r(str);
+        return UnitCommands.deleteFile(str);
     }
 
     public static String getFileInfoFromUrl(String str) {
-        return ae.s(str);
+        return UnitCommands.getFileInfo(str);
     }
 
     public static String setMovieWDR(boolean z) {
-        return ae.a(z);
+        return UnitCommands.setMovieWDR(z);
     }
 
     public static String devSaveAllSettings() {
-        return ae.v();
+        return UnitCommands.saveMenuInfo();
     }
 
     public static String devSysReset() {
-        return ae.m();
+        return UnitCommands.sysReset();
     }
 
     public static String autoTestDone() {
         // Builds the request URL from the current device IP, so it must be set before the call.
-        return ae.a("http://" + Util.getDeciceIP() + "/test.htm?custom=1&cmd=3034&par=0");
+        return UnitCommands.customCommand("http://" + Util.getDeciceIP() + "/test.htm?custom=1&cmd=3034&par=0");
     }
 
     public static String setMovieCyclicRec(String str) {
-        return ae.i(str);
+        return UnitCommands.setCyclicRecord(str);
     }
 
     public static String setMovieRecordSize(String str) {
-        return ae.h(str);
+        return UnitCommands.setMovieRecordSize(str);
     }
 
     public static String setMovieMotionDet(boolean z) {
-        return ae.b(z);
+        return UnitCommands.setMotionDetection(z);
     }
 
     public static String setMovieEV(String str) {
-        return ae.j(str);
+        return UnitCommands.setMovieEV(str);
     }
 
     public static String setMovieTime(String str, String str2, String str3) {
-        return ae.b(str, str2, str3);
+        return UnitCommands.setTime(str, str2, str3);
     }
 
     public static String setMovieDate(String str, String str2, String str3) {
-        return ae.a(str, str2, str3);
+        return UnitCommands.setDate(str, str2, str3);
     }
 
     public static String setMovieAudio(boolean z) {
-        return ae.c(z);
+        return UnitCommands.setMovieAudio(z);
     }
 
     public static String setMovieDTOSD(boolean z) {
-        return ae.d(z);
+        return UnitCommands.setDateImprint(z);
     }
 
     public static String setMovieGSensorSens(String str) {
-        return ae.k(str);
+        return UnitCommands.setGSensorSens(str);
     }
 
     public static String setMovieRecOnConnect(boolean z) {
-        return ae.e(z);
+        return UnitCommands.setAutoRecording(z);
     }
 
     public static String qryStatus() {
-        return ae.l();
+        return UnitCommands.queryStatus();
     }
 
     public static String changeMode(int i) {
-        return ae.c(i);
+        return UnitCommands.changeMode(i);
     }
 
     public static String recordStart() {
         // Recording is toggled through the same call, "1" to start and "0" to stop.
-        return ae.g("1");
+        return UnitCommands.record("1");
     }
 
     public static String recordStop() {
-        return ae.g("0");
+        return UnitCommands.record("0");
     }
 
     public static String takePictureOnRecord() {
-        return ae.h();
+        return UnitCommands.triggerRawEncode();
     }
 
     public static Map takePhoto() {
-        return ae.e();
+        return UnitCommands.takePhoto();
     }
 
     public static String qryMode() {
-        return ae.F();
+        return UnitCommands.queryMode();
     }
 
     public static Bitmap getThumbnailImageFromURL(String str) {
-        return ae.u(str);
+        return UnitCommands.getThumbnailImage(str);
     }
 
     public static Bitmap getScreenImageFromURL(String str) {
-        return ae.t(str);
+        return UnitCommands.getScreenImage(str);
     }
 
     public static void setWificmdTimeout(int i) {
-        ae.a(i);
+        UnitCommands.setTimeout(i);
     }
 
     public static void initNotifySocket() {
-        ae.a();
+        UnitCommands.initNotifySocket();
     }
 
     public static void netReConnect() {
-        ae.t();
+        UnitCommands.reconnectWifi();
     }
 
     public static String netRemoveLast() {
-        return ae.x();
+        return UnitCommands.removeUser();
     }
 
     public static void setWifiEventListener(Handler handler) {
         Log.e("WifiEvent", "set eventHandler");
         eventHandler = handler;
-        // The handler is stored so resetWifiEventListener can hand the same one back to ae before
+        // The handler is stored so resetWifiEventListener can hand the same one back to UnitCommands before
         // reopening the notify socket.
-        ae.a(eventHandler);
-        ae.a();
+        UnitCommands.setEventHandler(eventHandler);
+        UnitCommands.initNotifySocket();
     }
 
     public static void resetWifiEventListener() {
         Log.e("WifiEvent", "reset eventHandler");
         // Reuses the last stored handler; it is null if setWifiEventListener was never called.
-        ae.a(eventHandler);
-        ae.a();
+        UnitCommands.setEventHandler(eventHandler);
+        UnitCommands.initNotifySocket();
     }
 
     public static void removeWifiEventListener() {
         Log.e("WifiEvent", "remove eventHandler");
-        ae.c();
+        UnitCommands.closeNotifySocket();
     }
 
     public static String devHeartBeat() {
-        return ae.r();
+        return UnitCommands.heartBeat();
     }
 
     public static boolean devAPPSessionQryIsClosed() {
@@ -316,19 +316,19 @@ public class NVTKitModel {
     }
 
     public static String devAPPSessionOpen() {
-        return ae.D();
+        return UnitCommands.openSession();
     }
 
     public static String devAPPSessionClose() {
-        return ae.E();
+        return UnitCommands.closeSession();
     }
 
     public static String devFormatStorage(String str) {
-        return ae.q(str);
+        return UnitCommands.formatStorage(str);
     }
 
     public static void sendSockectHB() {
-        ae.b();
+        UnitCommands.sendSocketHB();
     }
 
     public static int getInitState() {
@@ -340,7 +340,7 @@ public class NVTKitModel {
     }
 
     public static TreeMap qryMenuItemList() {
-        return ae.C();
+        return UnitCommands.queryMenuItemList();
     }
 
     public static void releaseNVTKitModel() {
@@ -350,7 +350,7 @@ public class NVTKitModel {
     }
 
     public static String customFunctionForCommand(String str) {
-        return ae.a(str);
+        return UnitCommands.customCommand(str);
     }
 
     public static void videoPlayForLiveView(Context context, VideoInterface videoInterface, Handler handler, SurfaceHolder surfaceHolder, SurfaceView surfaceView) {
@@ -359,9 +359,9 @@ public class NVTKitModel {
         if (state == 0 || state == 1) {
             if (mVlcEngine == null) {
                 mVlcEngine = new VlcEngine(context);
-                // A new engine gets its player from a background thread in t; an existing one
+                // A new engine gets its player from a background thread in LiveViewRunnable; an existing one
                 // stops its current media and reuses the live URL at once.
-                new Thread(new t(surfaceHolder, handler, surfaceView)).start();
+                new Thread(new LiveViewRunnable(surfaceHolder, handler, surfaceView)).start();
             } else {
                 if (mVlcEngine.getMediaPlayer() != null) {
                     mVlcEngine.getMediaPlayer().stop();
@@ -407,7 +407,7 @@ public class NVTKitModel {
     }
 
     public static void setVideoBrokenMapTolerate(int i) {
-        ae.b(i);
+        UnitCommands.setBrokenMapTolerate(i);
     }
 
     public static void setNetwork_cache(int i) {
@@ -419,11 +419,11 @@ public class NVTKitModel {
     }
 
     public static String setPowerOffTime(String str) {
-        return ae.n(str);
+        return UnitCommands.setPowerOffTime(str);
     }
 
     public static String setTVFormat(String str) {
-        return ae.p(str);
+        return UnitCommands.setTVFormat(str);
     }
 
     public static String getVersion() {

@@ -22,46 +22,46 @@ class NotifySocketRunnable implements Runnable {
         try {
             // Port 3333 on the device IP carries notifications; on failure the handler gets a
             // failure message and the loop flag is cleared.
-            ae.c = new Socket("" + Util.getDeciceIP(), 3333);
+            UnitCommands.notifySocket = new Socket("" + Util.getDeciceIP(), 3333);
         } catch (IOException e) {
-            if (ae.e != null) {
-                Message message = ae.e.obtainMessage(1, "qwer HB init fail");
-                ae.e.sendMessage(message);
+            if (UnitCommands.eventHandler != null) {
+                Message message = UnitCommands.eventHandler.obtainMessage(1, "qwer HB init fail");
+                UnitCommands.eventHandler.sendMessage(message);
             }
             e.printStackTrace();
-            // Clearing b_3 also tells the loop below not to run, since it is the loop condition.
-            ae.b_3 = false;
+            // Clearing notifyListening also tells the loop below not to run, since it is the loop condition.
+            UnitCommands.notifyListening = false;
             return;
         }
         try {
-            ae.c.setSendBufferSize(20);
+            UnitCommands.notifySocket.setSendBufferSize(20);
         } catch (SocketException e) {
             e.printStackTrace();
-            ae.b_3 = false;
+            UnitCommands.notifyListening = false;
         }
         int i = 0;
         try {
-            InputStream inputStream = ae.c.getInputStream();
-            // Polls available() without blocking or sleeping, so the loop spins while b_3 stays
+            InputStream inputStream = UnitCommands.notifySocket.getInputStream();
+            // Polls available() without blocking or sleeping, so the loop spins while notifyListening stays
             // true and no data arrives.
-            while (ae.b_3) {
+            while (UnitCommands.notifyListening) {
                 if (inputStream.available() > 0) {
                     int read = inputStream.read(buffer);
                     // Decodes only the bytes read; one read may hold a partial or several
                     // notifications.
                     String str = new String(buffer, 0, read);
-                    if (ae.e != null) {
+                    if (UnitCommands.eventHandler != null) {
                         if (Util.isContainExactWord(str, "AutoTest")) {
                             i++;
-                            // AutoTest notifications are passed on whole after ae.e, bypassing the
+                            // AutoTest notifications are passed on whole after UnitCommands.parseAutoTestEvent, bypassing the
                             // status parse.
-                            Message message = ae.e.obtainMessage(1, ae.e(str));
-                            ae.e.sendMessage(message);
+                            Message message = UnitCommands.eventHandler.obtainMessage(1, UnitCommands.parseAutoTestEvent(str));
+                            UnitCommands.eventHandler.sendMessage(message);
                         } else {
-                            ParseResult result = ae.c(str);
+                            ParseResult result = UnitCommands.parseNotification(str);
                             if (result != null && result.getStatus() != null) {
-                                Message message = ae.e.obtainMessage(1, result.getStatus());
-                                ae.e.sendMessage(message);
+                                Message message = UnitCommands.eventHandler.obtainMessage(1, result.getStatus());
+                                UnitCommands.eventHandler.sendMessage(message);
                             } else {
                                 // Stop listening on a notification without a status.
                                 break;
@@ -72,24 +72,24 @@ class NotifySocketRunnable implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            ae.b_3 = false;
+            UnitCommands.notifyListening = false;
         }
         try {
             // Both directions are shut down before closing, so the device sees the end of the
             // stream.
-            ae.c.shutdownInput();
-            ae.c.shutdownOutput();
-            InputStream inputStream2 = ae.c.getInputStream();
-            OutputStream outputStream = ae.c.getOutputStream();
+            UnitCommands.notifySocket.shutdownInput();
+            UnitCommands.notifySocket.shutdownOutput();
+            InputStream inputStream2 = UnitCommands.notifySocket.getInputStream();
+            OutputStream outputStream = UnitCommands.notifySocket.getOutputStream();
             inputStream2.close();
             outputStream.close();
-            ae.c.close();
+            UnitCommands.notifySocket.close();
         } catch (IOException e) {
             e.printStackTrace();
-            ae.b_3 = false;
+            UnitCommands.notifyListening = false;
         }
-        Log.e("NotifySocket", " NotifySocket closed: " + ae.c.isClosed());
-        // Always cleared on exit, so b_3 is false once the listener thread ends.
-        ae.b_3 = false;
+        Log.e("NotifySocket", " NotifySocket closed: " + UnitCommands.notifySocket.isClosed());
+        // Always cleared on exit, so notifyListening is false once the listener thread ends.
+        UnitCommands.notifyListening = false;
     }
 }

@@ -4,25 +4,25 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Walks the root, then its cause chain, then each linked G from h() with that G's own cause chain,
+ * Walks the root, then its cause chain, then each linked KitException from next() with that KitException's own cause chain,
  * in that order.
  */
 class ThrowableIterator implements Iterator {
-    G nextChain;
+    KitException nextChain;
     Throwable nextCause;
-    G pending;
-    final G root;
+    KitException pending;
+    final KitException root;
 
-    ThrowableIterator(G root) {
+    ThrowableIterator(KitException root) {
         this.root = root;
         this.pending = this.root;
-        this.nextChain = this.pending.h();
+        this.nextChain = this.pending.next();
         this.nextCause = this.pending.getCause();
     }
 
     /**
-     * Order matters: the pending root first, then causes of the current G, and only then the next
-     * G in the chain, so each G is followed by its own causes.
+     * Order matters: the pending root first, then causes of the current KitException, and only then the next
+     * KitException in the chain, so each KitException is followed by its own causes.
      */
     public Throwable nextThrowable() {
         Throwable th;
@@ -36,10 +36,10 @@ class ThrowableIterator implements Iterator {
             th = current;
         } else if (this.nextChain != null) {
             Throwable current = this.nextChain;
-            // The cause chain is reset before advancing, so the causes read belong to the G being
+            // The cause chain is reset before advancing, so the causes read belong to the KitException being
             // returned.
             this.nextCause = this.nextChain.getCause();
-            this.nextChain = this.nextChain.h();
+            this.nextChain = this.nextChain.next();
             th = current;
         } else {
             throw new NoSuchElementException();

@@ -13,12 +13,12 @@ import org.videolan.libvlc.VlcEngine;
  * Starts the live view: once the unit answers a heartbeat, the player is created on the movie
  * live-view address and kept alive, unless the engine has been released meanwhile.
  */
-class t implements Runnable {
+class LiveViewRunnable implements Runnable {
     private final SurfaceHolder holder;
     private final Handler handler;
     private final SurfaceView view;
 
-    t(SurfaceHolder surfaceHolder, Handler handler, SurfaceView surfaceView) {
+    LiveViewRunnable(SurfaceHolder surfaceHolder, Handler handler, SurfaceView surfaceView) {
         this.holder = surfaceHolder;
         this.handler = handler;
         this.view = surfaceView;

@@ -32,7 +32,7 @@ import org.xmlpull.v1.XmlPullParser;
  * accepted, the unit's status otherwise and null when it did not answer. Notifications come on
  * the TCP port 3333 (see NotifySocketRunnable).
  */
-class ae {
+class UnitCommands {
     static final int CMD_CAPTURE = 1001;
     static final int CMD_CAPTURE_SIZE = 1002;
     static final int CMD_FREE_PIC_NUM = 1003;
@@ -96,11 +96,11 @@ class ae {
     static final String TAG = "NVTKit";
 
     /** The notification socket, port 3333. */
-    static Socket c;
+    static Socket notifySocket;
     /** Where notifications go (what 1, obj the status or the auto-test event). */
-    static Handler e;
+    static Handler eventHandler;
     /** True while the notification listener runs. */
-    static boolean b_3;
+    static boolean notifyListening;
 
     private static Thread notifyThread;
     private static SocketHBModel hbCallback;
@@ -110,35 +110,35 @@ class ae {
     // ---- notifications
 
     /** Starts listening for notifications; a listener already running is stopped first. */
-    static void a() {
+    static void initNotifySocket() {
         Thread old;
-        synchronized (ae.class) {
+        synchronized (UnitCommands.class) {
             old = notifyThread;
         }
         if (old != null && old.isAlive()) {
-            c();
+            closeNotifySocket();
             try {
                 old.join(2000);
             } catch (InterruptedException ex) {
                 Log.e(TAG, "notify listener still running");
             }
         }
-        synchronized (ae.class) {
-            b_3 = true;
+        synchronized (UnitCommands.class) {
+            notifyListening = true;
             notifyThread = new Thread(new NotifySocketRunnable());
             notifyThread.setDaemon(true);
             notifyThread.start();
         }
     }
 
-    static void a(Handler handler) {
-        e = handler;
+    static void setEventHandler(Handler handler) {
+        eventHandler = handler;
     }
 
     /** Stops the notification listener and closes its socket. */
-    static void c() {
-        b_3 = false;
-        Socket socket = c;
+    static void closeNotifySocket() {
+        notifyListening = false;
+        Socket socket = notifySocket;
         if (socket != null) {
             try {
                 socket.close();
@@ -149,7 +149,7 @@ class ae {
     }
 
     /** Reads a notification, <Function><Cmd>3020</Cmd><Status>S</Status></Function>; null if it is not one. */
-    static ParseResult c(String str) {
+    static ParseResult parseNotification(String str) {
         Map<String, String> map = elements(str);
         if (map == null) {
             return null;
@@ -160,112 +160,112 @@ class ae {
     }
 
     /** The event of an auto-test notification, <Function><Cmd>3020</Cmd><AutoTest>type&amp;value</AutoTest></Function>. */
-    static String e(String str) {
+    static String parseAutoTestEvent(String str) {
         Map<String, String> map = elements(str);
         return map == null ? null : map.get("AutoTest");
     }
 
     // ---- heartbeat and session
 
-    static void a(SocketHBModel model) {
+    static void setHBCallback(SocketHBModel model) {
         hbCallback = model;
     }
 
     /** Sends one heartbeat and tells the heartbeat callback whether the unit answered. */
-    static void b() {
-        String status = r();
+    static void sendSocketHB() {
+        String status = heartBeat();
         SocketHBModel model = hbCallback;
         if (model != null) {
             model.onHeartbeat(status != null && !"-22".equals(status));
         }
     }
 
-    static String r() {
+    static String heartBeat() {
         return status(send(CMD_HEARTBEAT, null, null));
     }
 
-    static String D() {
+    static String openSession() {
         return result(send(CMD_SESSION_OPEN, null, null));
     }
 
-    static String E() {
+    static String closeSession() {
         return result(send(CMD_SESSION_CLOSE, null, null));
     }
 
-    static String x() {
+    static String removeUser() {
         return result(send(CMD_REMOVE_USER, null, null));
     }
 
-    static void t() {
+    static void reconnectWifi() {
         send(CMD_RECONNECT_WIFI, null, null);
     }
 
-    static void a(int millis) {
+    static void setTimeout(int millis) {
         timeout = millis;
     }
 
-    static void b(int tolerate) {
+    static void setBrokenMapTolerate(int tolerate) {
         brokenMapTolerate = tolerate;
     }
 
     // ---- queries
 
-    static String f() {
+    static String queryFreePicNum() {
         return value(send(CMD_FREE_PIC_NUM, null, null));
     }
 
-    static String g() {
+    static String queryMaxRecordTime() {
         return value(send(CMD_MAX_RECORD_TIME, null, null));
     }
 
-    static String i() {
+    static String queryRecordingTime() {
         return value(send(CMD_RECORDING_TIME, null, null));
     }
 
-    static String l() {
+    static String queryStatus() {
         return status(send(CMD_QUERY_CUR_STATUS, null, null));
     }
 
-    static String n() {
+    static String queryFWVersion() {
         return value(send(CMD_VERSION, null, null));
     }
 
-    static String s() {
+    static String queryDiskFreeSpace() {
         return value(send(CMD_DISK_FREE_SPACE, null, null));
     }
 
-    static String u() {
+    static String queryBattery() {
         return value(send(CMD_GET_BATTERY, null, null));
     }
 
-    static String w() {
+    static String queryHWCap() {
         return value(send(CMD_GET_HW_CAP, null, null));
     }
 
-    static String y() {
+    static String queryCardStatus() {
         return value(send(CMD_GET_CARD_STATUS, null, null));
     }
 
-    static String z() {
+    static String queryUpdateFWPath() {
         return value(send(CMD_GET_UPDATEFW_PATH, null, null));
     }
 
-    static String F() {
+    static String queryMode() {
         return value(send(CMD_QUERY_MODE, null, null));
     }
 
     /** Link names (MovieLiveViewLink, PhotoLiveViewLink) to the live-view addresses. */
-    static Map<String, String> k() {
+    static Map<String, String> queryLiveViewFormat() {
         return elements(send(CMD_LIVEVIEW_FMT, null, null));
     }
 
     /** SSID and PASSPHRASE of the unit's Wi-Fi. */
-    static Map A() {
+    static Map querySSIDPassphrase() {
         return elements(send(CMD_GET_SSID_PASSPHRASE, null, null));
     }
 
     /** The current value of each setting: command number to value. */
-    static Map<String, String> p() {
+    static Map<String, String> queryDeviceStatus() {
         String xml = send(CMD_QUERY_CUR_STATUS, null, null);
         if (xml == null) {
             return null;
@@ -292,7 +292,7 @@ class ae {
     }
 
     /** The files on the unit's card, oldest first. */
-    static ParseResult q() {
+    static ParseResult queryFileList() {
         String xml = send(CMD_FILELIST, null, null);
         if (xml == null) {
             return null;
@@ -326,7 +326,7 @@ class ae {
     }
 
     /** The recording sizes the unit offers, in the order of their index (cmd 2002 values). */
-    static ParseResult B() {
+    static ParseResult queryMovieSizeList() {
         String xml = send(CMD_QUERY_MOVIE_SIZE, null, null);
         if (xml == null) {
             return null;
@@ -347,7 +347,7 @@ class ae {
     }
 
     /** The menu items of the unit: command number to item name. */
-    static TreeMap C() {
+    static TreeMap queryMenuItemList() {
         String xml = send(CMD_QUERY_MENUITEM, null, null);
         if (xml == null) {
             return null;
@@ -373,141 +373,141 @@ class ae {
     }
 
     /** Takes a photo; the reply's elements (Status, NAME, FPATH, FREEPICNUM). */
-    static Map e() {
+    static Map takePhoto() {
         return elements(send(CMD_CAPTURE, null, null));
     }
 
     // ---- settings and actions
 
-    static String a(boolean on) {
+    static String setMovieWDR(boolean on) {
         return result(send(CMD_MOVIE_WDR, flag(on), null));
     }
 
-    static String b(boolean on) {
+    static String setMotionDetection(boolean on) {
         return result(send(CMD_MOTION_DET, flag(on), null));
     }
 
-    static String c(boolean on) {
+    static String setMovieAudio(boolean on) {
         return result(send(CMD_MOVIE_AUDIO, flag(on), null));
     }
 
-    static String d(boolean on) {
+    static String setDateImprint(boolean on) {
         return result(send(CMD_DATEIMPRINT, flag(on), null));
     }
 
-    static String e(boolean on) {
+    static String setAutoRecording(boolean on) {
         return result(send(CMD_AUTO_RECORDING, flag(on), null));
     }
 
-    static String g(boolean on) {
+    static String setWifiConnectMode(boolean on) {
         return result(send(CMD_SET_WIFI_CONNECT_MODE, flag(on), null));
     }
 
-    static String c(int mode) {
+    static String changeMode(int mode) {
         return result(send(CMD_MODECHANGE, String.valueOf(mode), null));
     }
 
-    static String f(String size) {
+    static String setCaptureSize(String size) {
         return result(send(CMD_CAPTURE_SIZE, size, null));
     }
 
     /** Starts ("1") or stops ("0") recording. */
-    static String g(String onOff) {
+    static String record(String onOff) {
         return result(send(CMD_RECORD, onOff, null));
     }
 
-    static String h() {
+    static String triggerRawEncode() {
         return result(send(CMD_TRIGGER_RAWENC, null, null));
     }
 
-    static String h(String index) {
+    static String setMovieRecordSize(String index) {
         return result(send(CMD_MOVIE_REC_SIZE, index, null));
     }
 
-    static String i(String index) {
+    static String setCyclicRecord(String index) {
         return result(send(CMD_CYCLIC_REC, index, null));
     }
 
-    static String j(String ev) {
+    static String setMovieEV(String ev) {
         return result(send(CMD_MOVIE_EV, ev, null));
     }
 
-    static String k(String sens) {
+    static String setGSensorSens(String sens) {
         return result(send(CMD_GSENSOR_SENS, sens, null));
     }
 
-    static String l(String ssid) {
+    static String setSSID(String ssid) {
         return result(send(CMD_SET_SSID, null, ssid));
     }
 
-    static String m(String password) {
+    static String setPassphrase(String password) {
         return result(send(CMD_SET_PASSPHRASE, null, password));
     }
 
-    static String m() {
+    static String sysReset() {
         return result(send(CMD_SYSRESET, null, null));
     }
 
-    static String n(String index) {
+    static String setPowerOffTime(String index) {
         return result(send(CMD_POWEROFF_TIME, index, null));
     }
 
-    static String o() {
+    static String updateFirmware() {
         return result(send(CMD_FWUPDATE, null, null));
     }
 
-    static String o(String language) {
+    static String setLanguage(String language) {
         return result(send(CMD_LANGUAGE, language, null));
     }
 
-    static String p(String format) {
+    static String setTVFormat(String format) {
         return result(send(CMD_TVFORMAT, format, null));
     }
 
-    static String q(String storage) {
+    static String formatStorage(String storage) {
         return result(send(CMD_FORMAT, storage, null));
     }
 
-    static String v() {
+    static String saveMenuInfo() {
         return result(send(CMD_SAVE_MENUINFO, null, null));
     }
 
-    static String G() {
+    static String deleteAllFiles() {
         return result(send(CMD_DELETE_ALL, null, null));
     }
 
-    static String a(String year, String month, String day) {
+    static String setDate(String year, String month, String day) {
         return result(send(CMD_SET_DATE, null, year + "-" + month + "-" + day));
     }
 
-    static String b(String hour, String minute, String second) {
+    static String setTime(String hour, String minute, String second) {
         return result(send(CMD_SET_TIME, null, hour + ":" + minute + ":" + second));
     }
 
-    static String b(String ssid, String password) {
+    static String sendSSIDPassphrase(String ssid, String password) {
         return result(send(CMD_SEND_SSID_PASSPHRASE, null, ssid + ":" + password));
     }
 
     /** Deletes the file at its download address. */
-    static String r(String url) {
+    static String deleteFile(String url) {
         return result(get(url + "?custom=1&cmd=" + CMD_DELETE_ONE));
     }
 
     /** The reply to the file-info command for the file at its download address. */
-    static String s(String url) {
+    static String getFileInfo(String url) {
         return get(url + "?custom=1&cmd=" + CMD_FILE_INFO);
     }
 
-    static Bitmap t(String url) {
+    static Bitmap getScreenImage(String url) {
         return bitmap(url + "?custom=1&cmd=" + CMD_SCREEN);
     }
 
-    static Bitmap u(String url) {
+    static Bitmap getThumbnailImage(String url) {
         return bitmap(url + "?custom=1&cmd=" + CMD_THUMB);
     }
 
     /** Sends a whole request URL and gives the reply as it is (null if none). */
-    static String a(String url) {
+    static String customCommand(String url) {
         return get(url);
     }
 
