@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.lang3.StringUtils;
 
 public class LocusAdapter extends BaseAdapter {
     private Context mContext;
@@ -78,10 +77,7 @@ public class LocusAdapter extends BaseAdapter {
             holder.start_poi.setText(mList.get(position).getStartPoint());
         }
         if (mList.get(position).getEndPoint() != null && !mList.get(position).getEndPoint().equals("null")) {
-            if (StringUtils.isNotEmpty(mList.get(position).getEndPoint()))
-                holder.end_poi.setText(mList.get(position).getEndPoint());
-            else
-                holder.end_poi.setText("");
+            holder.end_poi.setText(mList.get(position).getEndPoint());
 
             // Mileage is only filled in when an end point exists; rows without one show it cleared.
             String away = MapUtil.getFriendlyLength(mList.get(position).getAway());

@@ -369,25 +369,15 @@ public class BalanceFragment extends Fragment implements View.OnLongClickListene
         cheJiDialog.show(getFragmentManager(), "");
         // Auto-closes the dialog three seconds after it is shown.
         final CheJiDialog shown = cheJiDialog;
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(3000);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (shown.isAdded()) {
-                                shown.dismissAllowingStateLoss();
-                                shown.onDestroyView();
-                            }
-                        }
-                    });
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if (shown.isAdded()) {
+                    shown.dismissAllowingStateLoss();
+                    shown.onDestroyView();
                 }
             }
-        }).start();
+        }, 3000);
     }
 
     @Override
