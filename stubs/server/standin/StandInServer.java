@@ -45,7 +45,7 @@ import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
-    /** 443 answers the https hosts with the certificate in standin.p12, which stubs/truststore.p12 trusts. */
+    /** 443 answers every host of stubs/hosts over https with the certificate in standin.p12, which stubs/truststore.p12 trusts. */
     public static final int[] PORTS = {80, 8080, 443};
 
     private static final Map<String, Handler> routes = new ConcurrentHashMap<>();
