@@ -606,6 +606,11 @@ public class EtcRoutes {
         notifyApp("<Cmd>3020</Cmd>\n<Status>" + status + "</Status>\n");
     }
 
+    /** Sends a notification that carries no status. */
+    public static void notifyWithoutStatus() {
+        notifyApp("<Cmd>3020</Cmd>\n");
+    }
+
     private static void notifyApp(String body) {
         byte[] message = (head() + "<Function>\n" + body + "</Function>\n").getBytes(StandardCharsets.UTF_8);
         synchronized (listeners) {

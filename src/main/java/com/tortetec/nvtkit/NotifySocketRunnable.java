@@ -75,12 +75,12 @@ class NotifySocketRunnable implements Runnable {
             UnitCommands.notifyListening = false;
         }
         try {
-            // Both directions are shut down before closing, so the device sees the end of the
-            // stream.
-            UnitCommands.notifySocket.shutdownInput();
-            UnitCommands.notifySocket.shutdownOutput();
+            // The streams are taken before both directions are shut down (a shut down input has no
+            // stream to give), then closed, so the device sees the end of the stream.
             InputStream inputStream2 = UnitCommands.notifySocket.getInputStream();
             OutputStream outputStream = UnitCommands.notifySocket.getOutputStream();
+            UnitCommands.notifySocket.shutdownInput();
+            UnitCommands.notifySocket.shutdownOutput();
             inputStream2.close();
             outputStream.close();
             UnitCommands.notifySocket.close();

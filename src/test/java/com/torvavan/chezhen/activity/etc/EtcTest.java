@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -234,6 +235,11 @@ public class EtcTest {
         waitFor(() -> EtcRoutes.listenerCount() == 0);
         controller.resume();
         waitFor(() -> EtcRoutes.listenerCount() == 1);
+        // a notification without a status ends the listener, which closes its socket
+        ShadowLog.clear();
+        EtcRoutes.notifyWithoutStatus();
+        waitFor(() -> !ShadowLog.getLogsForTag("NotifySocket").isEmpty());
+        assertEquals(" NotifySocket closed: true", ShadowLog.getLogsForTag("NotifySocket").get(0).msg);
         controller.pause().stop().destroy();
     }
 
