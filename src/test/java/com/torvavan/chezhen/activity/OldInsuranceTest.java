@@ -301,6 +301,8 @@ public class OldInsuranceTest {
         final InsuranceOrderDetailActivity orderDetail = Robolectric.buildActivity(InsuranceOrderDetailActivity.class,
                 InsuranceOrderDetailActivity.newIntent(app, saved)).setup().get();
         waitFor(() -> texts(orderDetail).contains("人保财险") && texts(orderDetail).contains("粤B12345"));
+        // the detail screen has no pay button
+        assertEquals(0, ((ListView) orderDetail.findViewById(R.id.info_list)).getFooterViewsCount());
     }
 
     @Test

@@ -6,11 +6,12 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 
 import com.torvavan.chezhen.R;
+import com.torvavan.chezhen.others.BaseActivity$$ViewBinder;
 
 /**
- * Binds the info list after the parent class's views and clears it on unbind.
+ * Binds the info list after the base class's views and clears it on unbind.
  */
-public class InsuranceOrderDetailActivity$$ViewBinder<T extends InsuranceOrderDetailActivity> extends InsuranceOrderActivity$$ViewBinder<T> {
+public class InsuranceOrderDetailActivity$$ViewBinder<T extends InsuranceOrderDetailActivity> extends BaseActivity$$ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);

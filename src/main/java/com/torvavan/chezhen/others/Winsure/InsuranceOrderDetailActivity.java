@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.telratro.library.android.adapter.BaseAdapter;
 import com.telratro.library.android.bind.annotation.BindContentView;
 import com.torvavan.chezhen.R;
+import com.torvavan.chezhen.others.BaseActivity;
 import com.torvavan.chezhen.others.HttpService;
 import com.torvavan.chezhen.others.bean.DeliveryInfo;
 import com.torvavan.chezhen.others.bean.HttpResultBase;
@@ -31,7 +32,7 @@ import com.torvavan.chezhen.others.util.ProgressDialogUtils;
  * fetch the full detail.
  */
 @BindContentView(R.layout.activity_insurance_order_detail)
-public class InsuranceOrderDetailActivity extends InsuranceOrderActivity {
+public class InsuranceOrderDetailActivity extends BaseActivity {
     public static final String ORDER = "order";
     public static final int LAYOUT = R.layout.insurance_order_status_item;
     @Bind(R.id.info_list)
@@ -97,7 +98,7 @@ public class InsuranceOrderDetailActivity extends InsuranceOrderActivity {
         if (null != order) {
             mOrder = order;
 
-            mInfoList.setAdapter(new OrderInfoAdapter(mContext, order.getDetail()));
+            mInfoList.setAdapter(new InsuranceQuoteDetailActivity.ResultAdapter(mContext, order.getDetail()));
         }
     }
 
