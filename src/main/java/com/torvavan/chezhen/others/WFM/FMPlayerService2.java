@@ -14,6 +14,7 @@ import android.media.MediaPlayer.OnPreparedListener;
 import android.media.MediaPlayer.OnSeekCompleteListener;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -66,7 +67,13 @@ public class FMPlayerService2 extends Service {
 		intentFilter.addAction(ACTION_PLAY);
 		intentFilter.addAction(ACTION_PAUSE);
 		intentFilter.addAction(ACTION_STOP_PLAYER_SERVICE);
-		registerReceiver(mPlayReceiver, intentFilter);
+		// From API 33 on, a runtime receiver must state whether it is exported. This one accepts
+		// only broadcasts from inside the app.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mPlayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mPlayReceiver, intentFilter);
+		}
 	}
 	
 	@Override

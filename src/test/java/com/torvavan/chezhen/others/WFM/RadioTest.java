@@ -1,6 +1,7 @@
 package com.torvavan.chezhen.others.WFM;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -115,6 +117,19 @@ public class RadioTest {
         click(activity, R.id.random_btn);
         waitFor(() -> manager.isPlaying() && text(activity, R.id.title_tv).endsWith("第1集"));
     }
+
+    @Test
+    public void thePlayersControlActionsAreHeardOnlyFromTheAppItself() {
+        int found = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(FMPlayerService2.ACTION_START_NEW_PLAY)) {
+                assertTrue((receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+                found++;
+            }
+        }
+        assertTrue(found > 0);
+    }
+
 
     /** Starts the player screen and waits for its first item to play. */
     private FMActivity playing() throws Exception {
