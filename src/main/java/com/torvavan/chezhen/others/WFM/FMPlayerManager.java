@@ -433,18 +433,15 @@ public class FMPlayerManager implements FMIPlayerInterface {
         }
         int pageSize = PAGE_SIZE;
         int size = mRecommendAlbumList.size();
-        // When albums are cached, one is played right away and the next page is still fetched to
-        // grow the list.
+        // When albums are cached, one is played right away and the next page is fetched to grow
+        // the list while the server has more.
         if (size > 0) {
             // 直接播放
             playRandomRecommendAlbum();
-        } else {
-            // This check only runs while the list is empty, so it can stop a request only if the
-            // server reported a count of 0.
-            if (size >= mRecommendAlbumMaxCount) {
-                // 数据已经全部取到
-                return;
-            }
+        }
+        if (size >= mRecommendAlbumMaxCount) {
+            // 数据已经全部取到
+            return;
         }
 
         // 获取

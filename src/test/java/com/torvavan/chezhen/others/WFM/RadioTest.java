@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelvolio.sdk.RadioSdkTest;
 import com.pelvolio.sdk.core.dao.InitManager;
 import com.torvavan.chezhen.R;
+import com.torvavan.chezhen.others.bean.KLPlayItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +117,11 @@ public class RadioTest {
 
         click(activity, R.id.random_btn);
         waitFor(() -> manager.isPlaying() && text(activity, R.id.title_tv).endsWith("第1集"));
+        // the six recommended albums all came with the first page: another pick fetches none again
+        final KLPlayItem item = manager.getCurPlayItem();
+        click(activity, R.id.random_btn);
+        waitFor(() -> manager.getCurPlayItem() != item && manager.isPlaying() && manager.getPosition() >= 2000);
+        assertEquals(6, manager.mRecommendAlbumList.size());
     }
 
     @Test
