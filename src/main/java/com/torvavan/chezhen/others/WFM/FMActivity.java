@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telratro.library.android.bind.annotation.BindContentView;
 import com.telratro.library.android.util.LogUtils;
 import com.telratro.library.android.util.TimeUtils;
@@ -162,7 +163,7 @@ public class FMActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
     public void onEventMainThread(KLPlayItem item) {
         LogUtil.e("");
         mTitleTv.setText(item.getTitle());
-        // blur loads the cover synchronously, so this runs on whatever thread delivered the event.
+        // blur only starts loading the cover in the background; the page background follows later.
         blur(item.getCover());
 
         if (fmAlbumDetailFragment != null) {
@@ -371,24 +372,27 @@ public class FMActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
     }
     /**
      * Builds a blurred page background from the cover; an empty url or a failed load leaves the
-     * old background.
+     * old background. The cover loads off the main thread; the background is set back on it.
      */
     private void blur(String url) {
         if (StringUtils.isNotEmpty(url)) {
-            Bitmap bitmap=com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(url);
-            int scaleRatio=50;
-            int blurRadius=8;
-            if (bitmap!=null){
-                // Scaling down by 50 first makes the blur cheap and wider: a 500x500 cover becomes
-                // 10x10 before blurring with radius 8. Covers under 50 px on a side give a zero
-                // dimension.
-                Bitmap overlay=Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / scaleRatio), (int) (bitmap.getHeight() / scaleRatio), false);
-                if (overlay!=null){
-                    overlay= BlurBitmap.doBlur(overlay,blurRadius,true);
-                    Drawable drawable=new BitmapDrawable(overlay);
-                    fmMainLayout.setBackground(drawable);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                    int scaleRatio=50;
+                    int blurRadius=8;
+                    if (bitmap!=null){
+                        // Scaling down by 50 first makes the blur cheap and wider: a 500x500 cover
+                        // becomes 10x10 before blurring with radius 8. A side under 50 px keeps 1 px.
+                        Bitmap overlay=Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() / scaleRatio)), Math.max(1, (int) (bitmap.getHeight() / scaleRatio)), false);
+                        if (overlay!=null){
+                            overlay= BlurBitmap.doBlur(overlay,blurRadius,true);
+                            Drawable drawable=new BitmapDrawable(overlay);
+                            fmMainLayout.setBackground(drawable);
+                        }
+                    }
                 }
-            }
+            });
         }
     }
 }

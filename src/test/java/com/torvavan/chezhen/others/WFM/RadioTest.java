@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -28,15 +30,20 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +143,23 @@ public class RadioTest {
         assertTrue(found > 0);
     }
 
+    @Test
+    public void aNewItemsSmallCoverLoadsInTheBackgroundAndBlursThePage() throws Exception {
+        final FMActivity activity = playing();
+        final View page = activity.findViewById(R.id.fm_main_layout);
+        waitFor(() -> page.getBackground() instanceof BitmapDrawable);
+        final Drawable first = page.getBackground();
+        File cover = new File(app.getCacheDir(), "cover-40x30.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", cover);
+        KLPlayItem item = new KLPlayItem();
+        item.setTitle("小封面");
+        item.setCover("file://" + cover.getPath());
+        activity.onEventMainThread(item);
+        // the screen goes on at once; the blurred cover follows
+        assertSame(first, page.getBackground());
+        waitFor(() -> page.getBackground() != first);
+        assertEquals(1, ((BitmapDrawable) page.getBackground()).getBitmap().getWidth());
+    }
 
     /** Starts the player screen and waits for its first item to play. */
     private FMActivity playing() throws Exception {
