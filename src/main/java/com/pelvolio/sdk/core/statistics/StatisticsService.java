@@ -55,12 +55,11 @@ public class StatisticsService extends Service{
 						    for (Event event : events) {
 								sendEvents(ctx,event);
 							}
-							// If sending throws, the running flag stays true, so later start
-							// requests only set the flag and start no new thread.
-							mIsRunning = false;
 						}catch(Throwable e){
 							e.printStackTrace();
 						}
+						// Cleared also when sending throws, so a later start request drains again.
+						mIsRunning = false;
 						if(mHasUnsendedEvent){
 							toSend();
 						}
