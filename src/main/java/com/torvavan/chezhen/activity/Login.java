@@ -3,6 +3,7 @@ package com.torvavan.chezhen.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -299,7 +300,7 @@ public class Login extends Activity {
         intent = new Intent();
         String Epw = Encryption.encryption(password);
         String uuid = GetUUid.getUuid(this);
-        String Url = "http://app-server.example/app/user/login?account=" + name + "&password=" + Epw + "&devid=" + uuid;
+        String Url = "https://app-server.example/app/user/login?account=" + Uri.encode(name) + "&password=" + Epw + "&devid=" + uuid;
         strRequest = new StringRequest(Url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
