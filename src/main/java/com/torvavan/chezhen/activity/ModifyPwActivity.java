@@ -221,7 +221,7 @@ public class ModifyPwActivity extends Activity {
     //网络请求重置密码
     private void startModifyPw() {
         String newPwForMd5 = Encryption.encryption(newPossword);
-        String URL = "http://carapp.example/app/user/resetPassword?phone=" + phone + "&password=" + newPwForMd5 + "&captcha=" + code;
+        String URL = "https://carapp.example/app/user/resetPassword?phone=" + phone + "&password=" + newPwForMd5 + "&captcha=" + code;
         StringRequest retPassword = new StringRequest(URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
