@@ -231,7 +231,7 @@ public class ModifyUesrPwActivity extends Activity {
         //加密
         String oldPwForMD5 = Encryption.encryption(oldPw);
         String nwPwForMD5 = Encryption.encryption(newPw);
-        String url = "http://carapp.example/app/user/updateInfo?id=" + id + "&oldPassword=" + oldPwForMD5 + "&newPassword=" + nwPwForMD5;
+        String url = "https://carapp.example/app/user/updateInfo?id=" + id + "&oldPassword=" + oldPwForMD5 + "&newPassword=" + nwPwForMD5;
         StringRequest modityPasswordRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
