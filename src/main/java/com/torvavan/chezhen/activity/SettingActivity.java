@@ -185,7 +185,7 @@ public class SettingActivity extends Activity {
 
     private void CheckVersion() {
 
-        String url = "http://appserver.example/app/version/newVersion?osType=1";
+        String url = "https://appserver.example/app/version/newVersion?osType=1";
         StringRequest checkAppVersionRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -321,7 +321,7 @@ public class SettingActivity extends Activity {
 
     private void checkDownload() {
         if(downloadPath.equals("null")){
-            downFile("http://appserver.example:8080/app/android/chezhen_"+version+".apk");
+            downFile("https://appserver.example/app/android/chezhen_"+version+".apk");
         }else{
             downFile(downloadPath);
         }
