@@ -561,7 +561,7 @@ public class FHUnderwritAgainActivity extends Activity {
                     super.run();
 
                     HttpClient hc = new DefaultHttpClient();
-                    HttpPost p = new HttpPost("http://api.insurance.example/app/fanhua/updateInsureInfo");
+                    HttpPost p = new HttpPost("https://api.insurance.example/app/fanhua/updateInsureInfo");
 
                     try {
                         p.setEntity(new StringEntity(jsonObject.toString(), "UTF8"));
