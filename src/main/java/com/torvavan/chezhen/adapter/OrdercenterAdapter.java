@@ -186,7 +186,7 @@ public class OrdercenterAdapter extends BaseAdapter {
             amount1 = 1;
         }
         final float amount = amount1;
-        String weixin_payRequest_url = "http://pay-server.example/app/pay?userId=" + ordercenterinfoList.get(position).getUserId() + "&amount=" + amount
+        String weixin_payRequest_url = "https://pay-server.example/app/pay?userId=" + ordercenterinfoList.get(position).getUserId() + "&amount=" + amount
                 + "&type=2&subject=" + URLEncoder.encode(ordercenterinfoList.get(position).getName()) + "&detail=" + Encode(ordercenterinfoList.get(position).getName()) + "&orderNumber=" + ordercenterinfoList.get(position).getOrderNo();
         Log.e("weixin", weixin_payRequest_url);
         StringRequest payWeixinRequest = new StringRequest(weixin_payRequest_url, new Response.Listener<String>() {
@@ -324,7 +324,7 @@ public class OrdercenterAdapter extends BaseAdapter {
         float amount1 = Float.parseFloat(ordercenterinfoList.get(position).getAmount()) / 100;
         Log.e("amount---zhifubao", amount1 + "");
         final float amount = amount1;
-        String payRequestUrl = "http://pay-server.example/app/pay?userId=" + ordercenterinfoList.get(position).getUserId() + "&amount=" + amount
+        String payRequestUrl = "https://pay-server.example/app/pay?userId=" + ordercenterinfoList.get(position).getUserId() + "&amount=" + amount
                 + "&type=1&subject=" + URLEncoder.encode(ordercenterinfoList.get(position).getTypeName()) + "&detail=" + Encode(ordercenterinfoList.get(position).getName()) + "&orderNumber=" + ordercenterinfoList.get(position).getOrderNo();
         Log.e("zhifubao", payRequestUrl);
         StringRequest payRequest = new StringRequest(payRequestUrl, new Response.Listener<String>() {
