@@ -2,6 +2,7 @@ package com.torvavan.chezhen.activity.baidumap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -105,7 +106,7 @@ public class StartMap extends Activity {
     private void getCarLocation() {
         phone = PreferencesUtils.getString(this, "phone", "");
         sn = PreferencesUtils.getString(this, "sn", "");
-        String url = "http://vehicle-service.example/app/mycar/lastGpsLocation?phone=" + phone + "&deviceSN=" + sn;
+        String url = "https://vehicle-service.example/app/mycar/lastGpsLocation?phone=" + Uri.encode(phone) + "&deviceSN=" + Uri.encode(sn);
         StringRequest carLocationRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

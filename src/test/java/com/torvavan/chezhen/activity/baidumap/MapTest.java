@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -114,6 +115,16 @@ public class MapTest {
         LinearLayout popup = (LinearLayout) map.getInfoWindow().getView();
         assertEquals("更新于:" + new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date(gpsTime)),
                 ((TextView) popup.getChildAt(1)).getText().toString());
+    }
+
+    // A serial with a '+' is asked for as it is, so its car is found.
+    @Test
+    public void startMapFindsTheCarOfASerialWithAPlus() throws Exception {
+        PreferencesUtils.putString(app, "sn", "SN+0002");
+        deviceFix(URLEncoder.encode("SN+0002", "UTF-8"), 39.90872, 116.39753, 1700000000000L);
+        StartMap activity = Robolectric.buildActivity(StartMap.class).setup().get();
+        final BaiduMap map = ((MapView) activity.findViewById(R.id.mapview)).getMap();
+        waitFor(() -> carMarker(map) != null);
     }
 
     // Suggestions while typing, search in the city, history kept and cleared.
