@@ -520,8 +520,8 @@ public class FHInsuranceActivity extends Activity {
                     jsonObject.put("carOwner", carUser.getText().toString());
                     Log.e("json", "" + jsonObject);
                     HttpClient hc = new DefaultHttpClient();
-                    HttpPost p = new HttpPost("http://app-server.example/app/fanhua/createTaskA");
-                    Log.e("url", "http://app-server.example/app/fanhua/createTaskA");
+                    HttpPost p = new HttpPost("https://app-server.example/app/fanhua/createTaskA");
+                    Log.e("url", "https://app-server.example/app/fanhua/createTaskA");
                     p.setEntity(new StringEntity(jsonObject.toString(), "UTF8"));
                     p.setHeader("Content-type", "application/json");//设置ContentType
                     HttpResponse resp = hc.execute(p);
@@ -688,10 +688,10 @@ public class FHInsuranceActivity extends Activity {
                     jsonObject.put("carLicenseNo", selectText.getText() + carNum.getText().toString().toUpperCase());
                     jsonObject.put("carOwner", carUser.getText().toString());
                     jsonObject.put("idcardNo", name);
-                    Log.e("json", "" + jsonObject);
+                    Log.e("idcardNo", (name != null) + ">>");
                     HttpClient hc = new DefaultHttpClient();
-                    HttpPost p = new HttpPost("http://app-server.example/app/fanhua/createTaskA");
-                    Log.e("url", "http://app-server.example/app/fanhua/createTaskA");
+                    HttpPost p = new HttpPost("https://app-server.example/app/fanhua/createTaskA");
+                    Log.e("url", "https://app-server.example/app/fanhua/createTaskA");
                     p.setEntity(new StringEntity(jsonObject.toString(), "UTF8"));
                     p.setHeader("Content-type", "application/json");//设置ContentType
                     HttpResponse resp = hc.execute(p);
