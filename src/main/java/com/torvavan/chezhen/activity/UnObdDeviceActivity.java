@@ -105,7 +105,7 @@ public class UnObdDeviceActivity extends Activity {
 
     private void UnodbDevice(){
         id=PreferencesUtils.getString(this,"id","");
-        String unObdUrl="http://carserver.example/app/mycar/unbindObdDevice?" + "userId=" + id + "&phone=" + phone + "&verificationCode=" + edt_code;
+        String unObdUrl="https://carserver.example/app/mycar/unbindObdDevice?" + "userId=" + id + "&phone=" + phone + "&verificationCode=" + edt_code;
         Log.e("UnodbDevice", unObdUrl);
 
         UnOdbDeviceRequest=new StringRequest(unObdUrl,
