@@ -529,8 +529,8 @@ public class InsuranceFragment extends Fragment {
                     jsonObject.put("carOwner", carUser.getText().toString());
                     Log.e("json", "" + jsonObject);
                     org.apache.http.client.HttpClient hc = new DefaultHttpClient();
-                    HttpPost p = new HttpPost("http://insurance-api.example/app/fanhua/createTaskA");
-                    Log.e("url", "http://insurance-api.example/app/fanhua/createTaskA");
+                    HttpPost p = new HttpPost("https://insurance-api.example/app/fanhua/createTaskA");
+                    Log.e("url", "https://insurance-api.example/app/fanhua/createTaskA");
                     p.setEntity(new StringEntity(jsonObject.toString(), "UTF8"));
                     p.setHeader("Content-type", "application/json");
                     org.apache.http.HttpResponse resp = hc.execute(p);
@@ -709,10 +709,10 @@ public class InsuranceFragment extends Fragment {
                     jsonObject.put("carLicenseNo", selectText.getText() + carNum.getText().toString().toUpperCase());
                     jsonObject.put("carOwner", carUser.getText().toString());
                     jsonObject.put("idcardNo", name);
-                    Log.e("json", "" + jsonObject);
+                    Log.e("idcardNo", (name != null) + ">>");
                     org.apache.http.client.HttpClient hc = new DefaultHttpClient();
-                    HttpPost p = new HttpPost("http://insurance-api.example/app/fanhua/createTaskA");
-                    Log.e("url", "http://insurance-api.example/app/fanhua/createTaskA");
+                    HttpPost p = new HttpPost("https://insurance-api.example/app/fanhua/createTaskA");
+                    Log.e("url", "https://insurance-api.example/app/fanhua/createTaskA");
                     p.setEntity(new StringEntity(jsonObject.toString(), "UTF8"));
                     p.setHeader("Content-type", "application/json");
                     org.apache.http.HttpResponse resp = hc.execute(p);
