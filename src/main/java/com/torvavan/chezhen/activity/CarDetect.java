@@ -52,6 +52,7 @@ public class CarDetect extends Activity {
 	private StringRequest pullExamResultRequest;
 	private View mStatusBar;
 	private AnimatorSet set;
+	private Thread resultThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class CarDetect extends Activity {
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				finish();
+				onBackPressed();
 			}
 		});
 		belowImage = (ImageView) findViewById(R.id.belowImage);
@@ -153,7 +154,7 @@ public class CarDetect extends Activity {
 		sn = PreferencesUtils.getString(this, "sn", "");
 		phone = PreferencesUtils.getString(this, "phone", "");
 
-		url = "http://carapp.example/app/mycar/sendExamCommand?userId=" + id + "&phone=" + phone + "&deviceSN=" + sn;
+		url = "https://carapp.example/app/mycar/sendExamCommand?userId=" + id + "&phone=" + phone + "&deviceSN=" + sn;
 
 		sendExamCommandRequest = new StringRequest(url, new Response.Listener<String>() {
 			@Override
@@ -181,17 +182,25 @@ public class CarDetect extends Activity {
 								finish();
 							}
 						}.start();
+					} else {
+						Toast.makeText(CarDetect.this, "体检失败", Toast.LENGTH_LONG).show();
+						finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(CarDetect.this, "体检失败", Toast.LENGTH_LONG).show();
+					finish();
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				Log.e("volleyError", volleyError + "");
+				Toast.makeText(CarDetect.this, "体检失败", Toast.LENGTH_LONG).show();
+				finish();
 			}
 		});
+		sendExamCommandRequest.setTag(this);
 		MyApp.requestQueue.add(sendExamCommandRequest);
 
 	}
@@ -212,11 +221,11 @@ public class CarDetect extends Activity {
 						Toast.makeText(CarDetect.this,msg,Toast.LENGTH_LONG).show();
 						finish();
 					}
-					if (content != null) {
+					if (content != null && resultThread == null) {
 						//成功获取到数据
 						final String examId = content.optString("id");
 						time.cancel();
-						new Thread() {
+						resultThread = new Thread() {
 							@Override
 							public void run() {
 								super.run();
@@ -230,7 +239,8 @@ public class CarDetect extends Activity {
 									e.printStackTrace();
 								}
 							}
-						}.start();
+						};
+						resultThread.start();
 					} else {
 						Log.e("msg",msg);
 					}
@@ -245,6 +255,7 @@ public class CarDetect extends Activity {
 				Log.e("volleyError", volleyError + "");
 			}
 		});
+		pullExamResultRequest.setTag(this);
 		MyApp.requestQueue.add(pullExamResultRequest);
 	}
 
@@ -260,6 +271,16 @@ public class CarDetect extends Activity {
 		if (successTime != null) {
 			successTime.cancel();
 		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Leaving by back: the data still to come opens no result screen.
+		if (resultThread != null) {
+			resultThread.interrupt();
+		}
+		MyApp.requestQueue.cancelAll(this);
+		super.onBackPressed();
 	}
 
 	@Override

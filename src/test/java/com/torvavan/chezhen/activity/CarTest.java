@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -185,6 +186,32 @@ public class CarTest {
         assertEquals("刹车系统", ((TextView) brakes.findViewById(R.id.system)).getText().toString());
         assertEquals("故障", ((TextView) brakes.findViewById(R.id.checkScore)).getText().toString());
         assertEquals("正常", ((TextView) row(list, 0).findViewById(R.id.checkScore)).getText().toString());
+    }
+
+    // Leaving the check while it waits to show the data that came: no result screen opens after it.
+    @Test
+    public void leftCheckOpensNoResult() throws Exception {
+        bindDevice();
+        ActivityController<CarDetect> controller = Robolectric.buildActivity(CarDetect.class).setup();
+        CarDetect activity = controller.get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.time)).getText().toString().startsWith("车辆体检："));
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        activity.findViewById(R.id.back).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(8000);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // A check the server refuses (no device bound) ends with a message instead of scanning on.
+    @Test
+    public void refusedCheckSaysItFailed() throws Exception {
+        CarDetect activity = Robolectric.buildActivity(CarDetect.class).setup().get();
+        waitFor(() -> "体检失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFinishing());
     }
 
     // The check history, newest first; a row opens its result.
