@@ -104,7 +104,6 @@ public class NewInfoCenter extends Activity {
     }
 
     private void initData(final int mode){
-        contentList.clear();
         /**
          * 获得新闻资讯
          */
@@ -117,6 +116,7 @@ public class NewInfoCenter extends Activity {
                 JSONObject object = null;
                 try {
                     object = new JSONObject(s);
+                    contentList.clear();
                     JSONArray    content = object.optJSONArray("content");
                     if (content!= null) {
                         if (content.length()!=0) {

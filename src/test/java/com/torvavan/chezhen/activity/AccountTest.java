@@ -337,6 +337,21 @@ public class AccountTest {
     }
 
     @Test
+    public void newsRowTappedWhileRefreshingOpensItsPage() throws Exception {
+        final Activity news = Robolectric.buildActivity(NewInfoCenter.class).setup().get();
+        final ListView list = (ListView) news.findViewById(R.id.new_listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        // the pull's end: the layout calls the screen's refresh listener
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(news.findViewById(R.id.refresh))).onRefresh();
+        shadowOf(list).performItemClick(0);
+        assertEquals("智载后视镜固件更新", shadowOf(news).getNextStartedActivity().getStringExtra("title"));
+        waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
     public void noticesListTheUsersDataPlanNotices() throws Exception {
         Store.User user = user("123456", true);
         Map<String, Object> notice = new HashMap<>();
