@@ -302,16 +302,16 @@ public class PhotoActivity extends FragmentActivity implements CommonDialog.Dial
         Iterator<String> formatIter = datas.keySet().iterator();
         while (formatIter.hasNext()) {
             String key = formatIter.next();
-            String path = key.substring(0, key.indexOf("-"));
-            String photoId = key.substring(key.indexOf("-") + 1);
+            String path = key.substring(0, key.lastIndexOf("-"));
+            String photoId = key.substring(key.lastIndexOf("-") + 1);
             Log.e("syso", "path=" + path + ",id2=" + photoId);
             formatMap.put(path, datas.get(key).substring(0, 10));
         }
         Iterator<String> iter = datas.keySet().iterator();
         while (iter.hasNext()) {
             String key = iter.next();
-            String path = key.substring(0, key.indexOf("-"));
-            String id = key.substring(key.indexOf("-") + 1);
+            String path = key.substring(0, key.lastIndexOf("-"));
+            String id = key.substring(key.lastIndexOf("-") + 1);
             String value = datas.get(key).substring(0, 10);
             PhotoBean photoBean = new PhotoBean();
             photoBean.setId(id);
@@ -507,9 +507,10 @@ public class PhotoActivity extends FragmentActivity implements CommonDialog.Dial
                 dbhelp.delectData("ImageHistroy", "strImage", shareBean.get(i).getPath());
             }
             mSVProgressHUD.showInfoWithStatus("删除图片成功！");
-            for (int i = 0; i < shareBean.size(); i++) {
-                updateView(shareBean.get(i).getGroupPosition(), 0);
+            for (int i = adapter.getGroupCount() - 1; i >= 0; i--) {
+                updateView(i, 0);
             }
+            MyApp.getInstance().shareBeans.clear();
             handler.sendEmptyMessageDelayed(1001, 3000);
         } catch (Exception e) {
             e.printStackTrace();
@@ -533,9 +534,10 @@ public class PhotoActivity extends FragmentActivity implements CommonDialog.Dial
         // 获取到的id
         String ids = stringBuffer.toString();
         deleteShockFromId(ids);
-        for (int i = 0; i < shareBean.size(); i++) {
-            updateView(shareBean.get(i).getGroupPosition(), 0);
+        for (int i = adapter.getGroupCount() - 1; i >= 0; i--) {
+            updateView(i, 0);
         }
+        MyApp.getInstance().shareBeans.clear();
         if (adapter.getGroupCount() == 0) {
             leftLineImg.setVisibility(View.GONE);
         }

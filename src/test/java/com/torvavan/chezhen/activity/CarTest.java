@@ -358,6 +358,29 @@ public class CarTest {
         assertFalse(shockId.equals(StandInServer.store().list(user.id, "shockPhotos").get(0).get("id")));
     }
 
+    // Photos of two days, at addresses with hyphens, deleted together: the album is left empty and nothing stays selected.
+    @Test
+    public void deletingEveryDaysPhotosEmptiesTheAlbum() throws Exception {
+        Dbhelp db = new Dbhelp(app);
+        db.insertData("ImageHistroy", new String[]{"strImage", "strTime"}, new String[]{"http://app-server.example/photo/2024-05-01.png", "01/05/2024 09:00:00"});
+        db.insertData("ImageHistroy", new String[]{"strImage", "strTime"}, new String[]{"http://app-server.example/photo/2024-05-03.png", "03/05/2024 10:00:00"});
+        PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        final ExpandableListView groups = (ExpandableListView) activity.findViewById(R.id.expandableListView);
+        for (int g = 0; g < 2; g++) {
+            View grid = groups.getExpandableListAdapter().getChildView(g, 0, true, null, groups);
+            android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) grid.findViewById(R.id.child_recyclerView);
+            String path = ((PhotoBean) first(groups, g)).getPath();
+            assertTrue(path, path.matches("http://app-server\\.example/photo/2024-05-0[13]\\.png"));
+            cell(recycler, 0).itemView.findViewById(R.id.child_item_img).performLongClick();
+        }
+        activity.findViewById(R.id.top_photo_delete_image).performClick();
+        ShadowLooper.idleMainLooper();
+        clickInDialog(activity, "确定");
+        assertEquals(0, groups.getExpandableListAdapter().getGroupCount());
+        assertEquals(0, new Dbhelp(app).selectAll("ImageHistroy").size());
+        assertTrue(MyApp.getInstance().shareBeans.isEmpty());
+    }
+
     private void addCar(String plate, String model) {
         Map<String, Object> car = new LinkedHashMap<>();
         car.put("id", StandInServer.store().newId());
