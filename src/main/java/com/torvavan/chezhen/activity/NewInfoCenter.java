@@ -117,6 +117,7 @@ public class NewInfoCenter extends Activity {
                 try {
                     object = new JSONObject(s);
                     contentList.clear();
+                    adapter.notifyDataSetChanged();
                     JSONArray    content = object.optJSONArray("content");
                     if (content!= null) {
                         if (content.length()!=0) {
