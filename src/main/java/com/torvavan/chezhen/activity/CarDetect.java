@@ -178,26 +178,22 @@ public class CarDetect extends Activity {
 
 							@Override
 							public void onFinish() {
-								Toast.makeText(CarDetect.this, "体检失败", Toast.LENGTH_LONG).show();
-								finish();
+								checkFailed();
 							}
 						}.start();
 					} else {
-						Toast.makeText(CarDetect.this, "体检失败", Toast.LENGTH_LONG).show();
-						finish();
+						checkFailed();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(CarDetect.this, "体检失败", Toast.LENGTH_LONG).show();
-					finish();
+					checkFailed();
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				Log.e("volleyError", volleyError + "");
-				Toast.makeText(CarDetect.this, "体检失败", Toast.LENGTH_LONG).show();
-				finish();
+				checkFailed();
 			}
 		});
 		sendExamCommandRequest.setTag(this);
@@ -271,6 +267,12 @@ public class CarDetect extends Activity {
 		if (successTime != null) {
 			successTime.cancel();
 		}
+	}
+
+	//体检失败：提示并关闭，扫描随之结束
+	private void checkFailed() {
+		Toast.makeText(CarDetect.this, "体检失败", Toast.LENGTH_LONG).show();
+		finish();
 	}
 
 	@Override
