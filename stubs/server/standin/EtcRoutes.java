@@ -101,11 +101,12 @@ public class EtcRoutes {
     private static String passphrase;
     private static boolean autoTestDone;
     private static final List<Socket> listeners = new ArrayList<>();
+    private static volatile long delay;
 
     public static void install() {
         reset();
-        StandInServer.route(HOST, "/", EtcRoutes::command);
-        StandInServer.route(HOST, "/test.htm", EtcRoutes::command);
+        StandInServer.route(HOST, "/", EtcRoutes::answer);
+        StandInServer.route(HOST, "/test.htm", EtcRoutes::answer);
         StandInServer.prefix(HOST, "/CARDV/", EtcRoutes::file);
         listenForApp();
     }
@@ -137,6 +138,7 @@ public class EtcRoutes {
         ssid = "ETC_CARDV_0001";
         passphrase = "12345678";
         autoTestDone = false;
+        delay = 0;
         synchronized (listeners) {
             for (Socket socket : listeners) {
                 closeQuietly(socket);
@@ -201,6 +203,11 @@ public class EtcRoutes {
         cardStatus = status;
     }
 
+    /** Event: the unit's Wi-Fi is weak, so it answers each command only after millis. */
+    public static void slow(long millis) {
+        delay = millis;
+    }
+
     /** Event: the unit's SD card is taken out or put back. */
     public static synchronized void sdCard(boolean in) {
         sdCard = in;
@@ -247,6 +254,11 @@ public class EtcRoutes {
     }
 
     // ---- commands
+
+    private static Response answer(Request request) throws InterruptedException {
+        Thread.sleep(delay);
+        return command(request);
+    }
 
     private static synchronized Response command(Request request) {
         String cmdText = request.param("cmd");

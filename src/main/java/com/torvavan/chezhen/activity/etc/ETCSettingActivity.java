@@ -685,10 +685,8 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
     protected void onPause() {
         super.onPause();
         NVTKitModel.stopWifiEventListener();
-        // The save runs on a worker thread, but join() blocks the main thread until
-        // devSaveAllSettings returns. This makes sure every change is stored before the activity
-        // leaves the foreground. Removing the join would let the save race with whatever runs
-        // next.
+        // The save runs on a worker thread, so a slow or unreachable unit does not hold up the
+        // main thread while the activity leaves the foreground.
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -696,12 +694,5 @@ public class ETCSettingActivity extends Activity implements View.OnClickListener
             }
         });
         t.start();
-        // An interrupt only prints the trace. onPause then returns without waiting any longer for
-        // the save.
-        try {
-            t.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
     }
 }

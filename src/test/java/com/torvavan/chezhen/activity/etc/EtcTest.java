@@ -300,7 +300,12 @@ public class EtcTest {
         // audio was on: one tap turns it off on the unit
         activity.findViewById(R.id.AudiotoggleBtn).performClick();
         waitFor(() -> "0".equals(EtcRoutes.setting(2007)));
-        controller.pause().stop().destroy();
+        // leaving saves on the unit without waiting for a slow one
+        EtcRoutes.slow(3000);
+        long start = System.currentTimeMillis();
+        controller.pause();
+        assertTrue(System.currentTimeMillis() - start < 2000);
+        controller.stop().destroy();
     }
 
     @Test
