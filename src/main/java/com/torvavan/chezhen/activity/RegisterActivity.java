@@ -128,7 +128,7 @@ public class RegisterActivity extends Activity {
 
     private void register() {
         mSVProgressHUD.showWithStatus("正在注册...");
-        String url = "http://carapp.example/app/user/register?phone=" + phone
+        String url = "https://carapp.example/app/user/register?phone=" + phone
                 + "&password=" + Encryption.encryption(password) + "&captcha=" + code;
         StringRequest registerRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
