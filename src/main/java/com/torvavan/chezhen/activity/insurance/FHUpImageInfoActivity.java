@@ -6,9 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -28,6 +26,7 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
+import com.telratro.library.android.util.SystemUtils;
 import com.torvavan.chezhen.R;
 import com.torvavan.chezhen.bean.insurance.FHPayContent;
 import com.torvavan.chezhen.bean.insurance.FHPayRoot;
@@ -161,8 +160,13 @@ public class FHUpImageInfoActivity extends Activity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
         } else {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            SystemUtils.takePicture(this, photo().getPath(), REQUEST_CAMERA);
         }
+    }
+
+    /** Where the camera writes the full-size photo for the current row. */
+    private File photo() {
+        return new File(getExternalCacheDir(), "fh_camera_" + position + ".jpg");
     }
 
     @Override
@@ -170,7 +174,7 @@ public class FHUpImageInfoActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+                SystemUtils.takePicture(this, photo().getPath(), REQUEST_CAMERA);
             } else {
                 Toast.makeText(this, "没有相机权限", Toast.LENGTH_SHORT).show();
             }
@@ -180,16 +184,13 @@ public class FHUpImageInfoActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
+        if (resultCode != RESULT_OK || data == null && requestCode != REQUEST_CAMERA) {
             return;
         }
         File file = new File(getCacheDir(), "fh_image_" + position + ".jpg");
         try {
             if (requestCode == REQUEST_CAMERA) {
-                Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                OutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.close();
+                file = photo();
             } else if (requestCode == REQUEST_PICTURE) {
                 InputStream in = getContentResolver().openInputStream(data.getData());
                 OutputStream out = new FileOutputStream(file);

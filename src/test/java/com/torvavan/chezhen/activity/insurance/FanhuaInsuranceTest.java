@@ -1,11 +1,13 @@
 package com.torvavan.chezhen.activity.insurance;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +38,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +51,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import standin.Pay;
+import standin.RunSteps;
 import standin.StandInServer;
 import standin.Store;
 
@@ -393,11 +398,22 @@ public class FanhuaInsuranceTest {
         shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertNotNull(find(row(list, 0), "已选择"));
+        // the camera writes its full-size photo where the screen asks, and that file goes up
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.buildContentProvider(RunSteps.MediaScan.class).create(MediaStore.AUTHORITY);
+        list.performItemClick(null, 1, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(output.getPath()).toPath(), new byte[50000]);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertNotNull(find(row(list, 1), "已选择"));
         click(a, "上传");
         waitFor(a::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(17, quote(taskId, "PICC").get("state"));
         assertTrue(((Map<?, ?>) quote(taskId, "PICC").get("images")).containsKey("0"));
+        assertEquals(50000, ((Map<?, ?>) quote(taskId, "PICC").get("images")).get("1"));
     }
 
 
